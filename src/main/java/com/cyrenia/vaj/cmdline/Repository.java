@@ -1,0 +1,15 @@
+package com.cyrenia.vaj.cmdline;
+
+import java.util.Vector;
+
+/**
+ * Source of the units to be exported.
+ *
+ */
+public interface Repository {
+    /**
+     * Returns the units to export. createEmptyPackages relies on this call.
+     */
+    public Vector getUtinits();
+    public void createEmptyPackages();
+}

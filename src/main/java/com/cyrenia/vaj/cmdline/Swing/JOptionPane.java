@@ -1,0 +1,46 @@
+package com.cyrenia.vaj.cmdline.Swing;
+
+import java.awt.Component;
+import java.awt.Frame;
+
+/**
+ * Interface for a JOptionPane
+ *
+ */
+public interface JOptionPane {
+    /**
+     * Every constant here is 0. The implementations declare static fields of the same names that
+     * hide these, so the value read depends on whether the interface or the class is named.
+     */
+    public int	YES_OPTION = 0;
+    public int	YES_NO_OPTION = 0;
+    public int	OK_OPTION = 0;
+    public int	OK_CANCEL_OPTION = 0;
+    public int	CANCEL_OPTION = 0;
+    public int	NO_OPTION = 0;
+    public int	YES_NO_CANCEL_OPTION = 0;
+
+   public int showOptionDialog(Component parentComponent, 
+                                Object message, 
+                                String title, 
+                                int optionType, 
+                                int messageType, 
+                                Object icon, 
+                                Object [] options, 
+                                Object initialValue);
+    
+    
+    public int showCfrmDialog(Component parentComponent, 
+                              Object message, 
+                              String title, 
+                              int optionType);
+    
+    public void showMsgDialog(Component parentComponent, 
+                              Object message);
+
+    /**
+     * Named getRtFrame so it does not clash with the static getRootFrame it wraps.
+     */
+    Frame getRtFrame();
+
+}
