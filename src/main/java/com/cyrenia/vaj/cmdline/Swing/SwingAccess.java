@@ -62,12 +62,12 @@ public abstract class SwingAccess {
             return new JOptionPane11();
     }
 
-    // true when running on Java 1.2, i.e. javax.swing is available
+    // true when running on Java 1.2 or later, i.e. javax.swing is available
     private static boolean swingVersion(){
-        // Only the exact string "1.2" selects the javax.swing classes. Any other value, such as
-        // "1.2.2" or "1.3", selects com.sun.java.swing.
-        if((System.getProperty("java.version")).equals("1.2")) return true;
-        else return false;
+        // Only a 1.1.x version selects com.sun.java.swing; "1.2", "1.3" and "17.0.1" select the
+        // javax.swing classes.
+        if((System.getProperty("java.version")).startsWith("1.1")) return false;
+        else return true;
     }
     
 }
