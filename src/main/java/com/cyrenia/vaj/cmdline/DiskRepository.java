@@ -267,7 +267,8 @@ public class DiskRepository implements Repository
 	{
 		int lengthOfWorkingDir = projProp.getWorkingDirectory().length();
 
-		packageName = packageName.substring(lengthOfWorkingDir);
+		// The working directory itself comes without its trailing separator and gives "".
+		packageName = packageName.substring(Math.min(lengthOfWorkingDir, packageName.length()));
 		packageName = packageName.replace(File.separatorChar, '.');
 
 		while (packageName.startsWith("."))
