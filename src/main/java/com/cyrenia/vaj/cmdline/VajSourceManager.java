@@ -376,7 +376,8 @@ public class VajSourceManager {
 
       boolean isLine;
 
-      if (tmpBeginI < tmpBeginIB) {
+      // With no block comment left, a line comment still comes first.
+      if (tmpBeginI < tmpBeginIB || (tmpBeginIB == -1 && tmpBeginI < str.length())) {
         indexBegin = tmpBeginI;
         isLine = true;
       } else {
