@@ -108,14 +108,14 @@ public class FileEx extends File
 			return this;
 		}
 
-		int baseNameLen = baseName.length();
-
 		// One trailing separator is dropped, so the result keeps its leading separator. For
 		// example, base "C:\src\" and path "C:\src\a\B.java" give "\a\B.java".
 		if (baseName.endsWith(File.separator) || baseName.endsWith("/"))
 		{
-			baseName = baseName.substring(0, baseNameLen - 1);
+			baseName = baseName.substring(0, baseName.length() - 1);
 		}
+
+		int baseNameLen = baseName.length();
 
 		String comparisonPath = getComparisonPath();
 		String comparisonBase = convertToComparison(baseName);
