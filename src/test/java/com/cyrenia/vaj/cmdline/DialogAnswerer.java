@@ -40,13 +40,29 @@ class DialogAnswerer extends Thread {
             try {
                 Runnable[] action = new Runnable[1];
                 SwingUtilities.invokeAndWait(() -> action[0] = nextAction());
-                if (action[0] != null)
+                if (action[0] != null) {
                     SwingUtilities.invokeLater(action[0]);
+                    // Returns once the action is done, or waits in a dialog it opened.
+                    SwingUtilities.invokeAndWait(() -> { });
+                }
                 Thread.sleep(action[0] != null ? 400 : 100);
             } catch (Exception e) {
                 return;
             }
         }
+    }
+
+    /**
+     * Runs the start while the answers are given; answers the text of every dialog seen, and fails
+     * when an answer was not used.
+     */
+    static List<String> answering(Runnable start, String... answers) {
+        DialogAnswerer answerer = new DialogAnswerer(answers);
+        start.run();
+        List<String> dialogs = answerer.finish();
+        if (!answerer.unused().isEmpty())
+            throw new AssertionError("answers left: " + answerer.unused() + " after the dialogs " + dialogs);
+        return dialogs;
     }
 
     /** Stops answering; answers the text of every dialog seen, one string a dialog. */

@@ -50,12 +50,8 @@ public class ExportTest {
         Util.setWorkingDirectory(vajProject, directory);
     }
 
-    private List<String> export(String[] args, String... answers) {
-        DialogAnswerer answerer = new DialogAnswerer(answers);
-        Export.main(args);
-        List<String> dialogs = answerer.finish();
-        assertTrue("answers left: " + answerer.unused(), answerer.unused().isEmpty());
-        return dialogs;
+    private static List<String> export(String[] args, String... answers) {
+        return DialogAnswerer.answering(() -> Export.main(args), answers);
     }
 
     @Test(timeout = 60000)

@@ -42,12 +42,8 @@ public class ImportTest {
         write(new File(directory, "special.ini"), "ext=*.df?lass\nskip=*.log\ndeveloper=Developer:\nversionName=Version:\nowner=Owner:\n");
     }
 
-    static List<String> importing(String[] args, String... answers) {
-        DialogAnswerer answerer = new DialogAnswerer(answers);
-        Import.main(args);
-        List<String> dialogs = answerer.finish();
-        assertTrue("answers left: " + answerer.unused(), answerer.unused().isEmpty());
-        return dialogs;
+    private static List<String> importing(String[] args, String... answers) {
+        return DialogAnswerer.answering(() -> Import.main(args), answers);
     }
 
     private static String statistics(List<String> dialogs) {
@@ -158,9 +154,7 @@ public class ImportTest {
     public void findsEveryFileUnchangedAfterAnExportIntoTheSameDirectory() throws Exception {
         Util.setWorkingDirectory(StandIn.project(), directory);
         importProject("No", "OK");
-        DialogAnswerer answerer = new DialogAnswerer("No", "OK");
-        Export.main(new String[] {"-P", "Demo Project"});
-        answerer.finish();
+        DialogAnswerer.answering(() -> Export.main(new String[] {"-P", "Demo Project"}), "No", "OK");
 
         List<String> dialogs = importing(new String[] {"-P", "Demo Project"}, "No", "OK");
         assertTrue(statistics(dialogs), statistics(dialogs).contains("3  remained unchanged"));

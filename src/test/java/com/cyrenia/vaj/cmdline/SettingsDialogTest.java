@@ -21,11 +21,7 @@ public class SettingsDialogTest {
     }
 
     private static List<String> settings(String[] args, String... answers) {
-        DialogAnswerer answerer = new DialogAnswerer(answers);
-        SettingsDialog.main(args);
-        List<String> dialogs = answerer.finish();
-        assertTrue("answers left: " + answerer.unused(), answerer.unused().isEmpty());
-        return dialogs;
+        return DialogAnswerer.answering(() -> SettingsDialog.main(args), answers);
     }
 
     @Test(timeout = 60000)
@@ -46,9 +42,7 @@ public class SettingsDialogTest {
         assertEquals("", Util.getWorkingDirectory(StandIn.project()));
         assertTrue(Util.isDirectoryContext(StandIn.project()));
 
-        DialogAnswerer answerer = new DialogAnswerer("Cancel");
-        Export.main(new String[] {"-P", "Demo Project"});
-        List<String> dialogs = answerer.finish();
+        List<String> dialogs = DialogAnswerer.answering(() -> Export.main(new String[] {"-P", "Demo Project"}), "Cancel");
         assertEquals(1, dialogs.size());
         assertTrue(dialogs.get(0).startsWith("Together/J Project Directory|"));
     }

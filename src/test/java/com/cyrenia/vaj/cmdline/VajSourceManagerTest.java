@@ -36,23 +36,24 @@ public class VajSourceManagerTest {
 
     @Test(timeout = 30000)
     public void skipsBracesAndClassWordsInComments() {
-        DialogAnswerer answerer = new DialogAnswerer();
-        VajSourceManager manager = new VajSourceManager(null, "// uses { here\npublic class C {\n}\n", "C");
-        manager.addClassMember("void m() {}");
-        assertEquals("// uses { here\npublic class C {\nvoid m() {}\n}\n", manager.getFileString(false));
+        List<String> dialogs = DialogAnswerer.answering(() -> {
+            VajSourceManager manager = new VajSourceManager(null, "// uses { here\npublic class C {\n}\n", "C");
+            manager.addClassMember("void m() {}");
+            assertEquals("// uses { here\npublic class C {\nvoid m() {}\n}\n", manager.getFileString(false));
 
-        String source = "/* not the class Fake { */\n/**\n * The class D.\n */\nclass D {\n}\n";
-        assertEquals(source, rewrite(source, false));
-        assertEquals(List.of(), answerer.finish());
+            String source = "/* not the class Fake { */\n/**\n * The class D.\n */\nclass D {\n}\n";
+            assertEquals(source, rewrite(source, false));
+        });
+        assertEquals(List.of(), dialogs);
     }
 
     @Test(timeout = 30000)
     public void leavesASourceItCannotParseAsItWas() {
-        DialogAnswerer answerer = new DialogAnswerer("OK", "OK");
-        String unclosed = "/* never closed\nclass E {\n}\n";
-        assertEquals(unclosed, rewrite(unclosed, true));
-        assertEquals("int x;\n", rewrite("int x;\n", true));
-        List<String> dialogs = answerer.finish();
+        List<String> dialogs = DialogAnswerer.answering(() -> {
+            String unclosed = "/* never closed\nclass E {\n}\n";
+            assertEquals(unclosed, rewrite(unclosed, true));
+            assertEquals("int x;\n", rewrite("int x;\n", true));
+        }, "OK", "OK");
         assertTrue(dialogs.get(0), dialogs.get(0).contains("Unable to find end of the comment inside a.A."));
         assertTrue(dialogs.get(1), dialogs.get(1).contains("Unable to find class or interface declaration start in a.A file."));
     }
