@@ -11,10 +11,6 @@ public class Package extends WorkspaceModel {
         super(workspace, folder);
     }
 
-    public String getName() {
-        return file.getName();
-    }
-
     public Project getProject() throws IvjException {
         return new Project(workspace, file.getParentFile());
     }

@@ -12,10 +12,6 @@ public class Project extends WorkspaceModel {
         super(workspace, folder);
     }
 
-    public String getName() {
-        return file.getName();
-    }
-
     public Package[] getPackages() throws IvjException {
         File[] folders = file.listFiles(File::isDirectory);
         if (folders == null)

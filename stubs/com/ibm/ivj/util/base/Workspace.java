@@ -140,7 +140,7 @@ public class Workspace {
     }
 
     ToolData getToolData(String level, String model, String key) throws IvjException {
-        String value = load().getProperty(level + "|" + model + "|" + key);
+        String value = load().getProperty(dataKey(level, model, key));
         if (value == null)
             return null;
         Object data = value.startsWith("L") ? (Object) Long.valueOf(value.substring(1)) : value.substring(1);
@@ -151,10 +151,15 @@ public class Workspace {
     void setToolData(String level, String model, String key, Object data) throws IvjException {
         Properties values = load();
         if (data == null)
-            values.remove(level + "|" + model + "|" + key);
+            values.remove(dataKey(level, model, key));
         else
-            values.setProperty(level + "|" + model + "|" + key, (data instanceof Long ? "L" : "S") + data);
+            values.setProperty(dataKey(level, model, key), (data instanceof Long ? "L" : "S") + data);
         store(values);
+    }
+
+    /** The key of a value in the data file: level|model|key. */
+    private static String dataKey(String level, String model, String key) {
+        return level + "|" + model + "|" + key;
     }
 
     /** Clears the tool data, at both levels, of the model and of the models inside it. */

@@ -16,6 +16,11 @@ public abstract class WorkspaceModel implements Model {
         this.file = file;
     }
 
+    /** The name of the model's folder; a type answers it without ".java". */
+    public String getName() {
+        return file.getName();
+    }
+
     public boolean isEdition() throws IvjException {
         return true;
     }
