@@ -101,9 +101,9 @@ public class DiskRepository implements Repository
 							Type type = projectTypes[i];
 							String tmpName = type.getQualifiedName();
 
-							// This is a prefix match on the qualified name, so package "com.a"
-							// also takes types from "com.ab".
-							if ((nextPackage.equals("Default package for " + ((Model) projProp.getVajProject()).getName())) || (tmpName.startsWith(nextPackage)))
+							// Package "com.a" takes the types of "com.a" and of its sub-packages, which
+							// lie in the folder read above, but not those of "com.ab".
+							if ((nextPackage.equals("Default package for " + ((Model) projProp.getVajProject()).getName())) || (tmpName.startsWith(nextPackage + ".")))
 							{
 								typesInProject.addElement(type);
 							} else if (tmpName.startsWith("TogetherJDesignFilesDirectoryFor" + ((Model) projProp.getVajProject()).getName().replace(' ', '_')))
@@ -115,7 +115,7 @@ public class DiskRepository implements Repository
 								// becomes "com.acme.Diagram".
 								tmpName = StringUtility.replace(tmpName, "__", ".");
 
-								if (tmpName.startsWith(nextPackage))
+								if (tmpName.startsWith(nextPackage + "."))
 								{
 									typesInProject.addElement(type);
 								}

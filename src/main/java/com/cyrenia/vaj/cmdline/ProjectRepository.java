@@ -72,13 +72,13 @@ public class ProjectRepository implements Repository {
                             (String)packages.nextElement());
                 if (packagesForCreate != null)
                     for (int i=0; i<packagesForCreate.length; i++) {
-                        // This is a plain text prefix test, so selecting "com.foo" also queues
-                        // "com.foobar" and "com.foo.util".
+                        // Selecting "com.foo" queues "com.foo" and "com.foo.util", but not
+                        // "com.foobar".
                         if (((projProp.getTempDirectoryName() == null
                                 || (!projProp.getTempDirectoryName().equals(
                                 (((Model)packagesForCreate[i]).getName()))))
-                                && (((Model)packagesForCreate[i]).getName().
-                                startsWith(((Model)pkg).getName()))))
+                                && ((((Model)packagesForCreate[i]).getName() + ".").
+                                startsWith(((Model)pkg).getName() + "."))))
                             packagesToBeCreated.addElement((
                                 (Model)packagesForCreate[i]).getName());
                 }

@@ -35,6 +35,7 @@ public class ExportTest {
         write(new File(project, "com.acme/Account.java"), ACCOUNT);
         write(new File(project, "com.acme.util/TextUtil.java"), "public class TextUtil {\n    static String twice(String s) {\n        return s + s;\n    }\n}\n");
         new File(project, "com.acme.empty").mkdir();
+        new File(project, "com.acmex").mkdir();
         write(new File(project, "Default package for Demo Project/Main.java"), "public class Main {\n    public static void main(String[] args) {\n    }\n}\n");
         write(new File(project, "TogetherJDesignFilesDirectoryForDemo_Project/com__acme__Diagram__dfClass.java"),
                 "///[TogetherJDesignFileStorage]diagram line\n///[TogetherJDesignFileStorage]class Foo { 2\n"
@@ -102,8 +103,9 @@ public class ExportTest {
         List<String> dialogs = export(new String[] {"-p", "com.acme"}, "No", "OK");
         assertTrue(dialogs.get(0).contains("Do you want to clean selected packages directories before export?"));
         assertTrue(new File(directory, "com/acme/Account.java").exists());
-        // The packages whose names begin with the selected one get their folders, not their types.
+        // The sub-packages of the selected one get their folders, not their types.
         assertTrue(new File(directory, "com/acme/empty").isDirectory());
+        assertFalse(new File(directory, "com/acmex").exists());
         assertFalse(new File(directory, "com/acme/util/TextUtil.java").exists());
         assertFalse(new File(directory, "Main.java").exists());
 

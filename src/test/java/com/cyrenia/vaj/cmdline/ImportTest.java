@@ -121,9 +121,11 @@ public class ImportTest {
     public void importsSelectedPackagesAndClasses() throws Exception {
         Util.setWorkingDirectory(StandIn.project(), directory);
         StandIn.project().createPackage("com.acme", true);
+        write(new File(workspace, "Demo Project/com.acmex/Other.java"), "public class Other {\n}\n");
         List<String> dialogs = importing(new String[] {"-p", "com.acme"}, "No", "OK");
         assertTrue(dialogs.get(0).contains("Do you want to clean imported directories?"));
         assertNotNull(StandIn.connect().loadedTypeNamed("com.acme.Account"));
+        assertNotNull(StandIn.connect().loadedTypeNamed("com.acmex.Other"));
         assertNull(StandIn.connect().loadedTypeNamed("Default package for Demo Project.Main"));
 
         account.setLastModified(account.lastModified() + 2000);
