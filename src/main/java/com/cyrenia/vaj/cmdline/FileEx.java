@@ -120,7 +120,9 @@ public class FileEx extends File
 		String comparisonPath = getComparisonPath();
 		String comparisonBase = convertToComparison(baseName);
 
-		if (! comparisonPath.startsWith(comparisonBase))
+		// A sibling such as "C:\src2" only begins with the base's text and is not under it.
+		if (! comparisonPath.startsWith(comparisonBase) || (comparisonPath.length() > comparisonBase.length()
+			&& comparisonPath.charAt(comparisonBase.length()) != '/'))
 		{
 			return new FileEx(getAbsolutePath());
 		}
@@ -142,16 +144,16 @@ public class FileEx extends File
 
 	public FileEx replaceExtension(String newExt)
 	{
-		// Keeps the parent directory and short name; a null or empty newExt leaves the name with
-		// no extension.
-		String newName = getParent() + File.separator + name;
+		// Keeps the parent directory, if any, and short name; a null or empty newExt leaves the
+		// name with no extension.
+		String newName = name;
 
 		if (newExt != null && ! newExt.equals(""))
 		{
 			newName += "." + newExt;
 		}
 
-		return new FileEx(newName);
+		return new FileEx(getParent(), newName);
 	}
 
 	public String getShortName()

@@ -36,6 +36,7 @@ public class TextRulesTest {
         assertEquals(relative, file.toRelative(base + File.separator).getPath());
         assertEquals(relative, file.toRelative(base).getPath());
         assertEquals(file.getPath(), file.toRelative(File.separator + "other").getPath());
+        assertEquals(file.getPath(), file.toRelative(base.substring(0, base.length() - 1)).getPath());
         assertEquals("", new FileEx(base).toRelative(base).getPath());
         assertEquals("B.java", new FileEx("B.java").toRelative(base).getPath());
     }
