@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.cyrenia.vaj.cmdline.Swing.JOptionPane;
+import com.cyrenia.vaj.cmdline.Swing.SwingAccess;
 import com.ibm.ivj.util.base.Project;
 
 import java.io.File;
@@ -54,5 +56,15 @@ public class SettingsDialogTest {
         new File(workspace, "Demo Project").delete();
         workspace.delete();
         assertEquals("Error|Problem connecting to Workspace.\n", settings(new String[] {"-P", "Demo Project"}, "OK").get(0).replace("null\n", ""));
+    }
+
+    @Test(timeout = 60000)
+    public void confirmsWithTheSwingOptions() {
+        JOptionPane pane = SwingAccess.getJOptionPane();
+        int[] result = new int[1];
+        DialogAnswerer.answering(() -> result[0] = pane.showCfrmDialog(null, "Go on?", "", JOptionPane.YES_NO_CANCEL_OPTION), "Cancel");
+        assertEquals(JOptionPane.CANCEL_OPTION, result[0]);
+        DialogAnswerer.answering(() -> result[0] = pane.showCfrmDialog(null, "Go on?", "", JOptionPane.YES_NO_OPTION), "No");
+        assertEquals(JOptionPane.NO_OPTION, result[0]);
     }
 }

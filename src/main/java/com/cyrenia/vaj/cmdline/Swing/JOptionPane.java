@@ -9,16 +9,16 @@ import java.awt.Frame;
  */
 public interface JOptionPane {
     /**
-     * Every constant here is 0. The implementations declare static fields of the same names that
-     * hide these, so the value read depends on whether the interface or the class is named.
+     * The Swing values. The implementations declare static fields of the same names and values
+     * that hide these.
      */
     public int	YES_OPTION = 0;
     public int	YES_NO_OPTION = 0;
     public int	OK_OPTION = 0;
-    public int	OK_CANCEL_OPTION = 0;
-    public int	CANCEL_OPTION = 0;
-    public int	NO_OPTION = 0;
-    public int	YES_NO_CANCEL_OPTION = 0;
+    public int	OK_CANCEL_OPTION = 2;
+    public int	CANCEL_OPTION = 2;
+    public int	NO_OPTION = 1;
+    public int	YES_NO_CANCEL_OPTION = 1;
 
    public int showOptionDialog(Component parentComponent, 
                                 Object message, 

@@ -14,8 +14,7 @@ import java.awt.Frame;
 public class JOptionPane11 extends com.sun.java.swing.JOptionPane implements JOptionPane{
 
    /**
-    * Through JOptionPane11 these fields read 0, 1 or 2, while through the interface they always
-    * read 0.
+    * The same values as the interface's fields, which these hide.
     */
    public static int YES_OPTION = 0;
    public static int YES_NO_OPTION = 0;
