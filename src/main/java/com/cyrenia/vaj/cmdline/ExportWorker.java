@@ -78,10 +78,11 @@ public class ExportWorker implements Worker
 					// whether to go on.
 					if (Util.createFilePath(unit.getSpecialFile()))
 					{
+						BufferedWriter sourceWriter = null;
 						try
 						{
 							FileWriter fw = new FileWriter(unit.getSpecialFile());
-							BufferedWriter sourceWriter = new BufferedWriter(fw);
+							sourceWriter = new BufferedWriter(fw);
 							
 							// enumerate the collected method sources
 							Enumeration mEnum = methods.elements(); 
@@ -193,6 +194,12 @@ public class ExportWorker implements Worker
 							if( res == 1 )
 								projProp.doCancelTravers();								
 						}					
+						finally
+						{
+							// Also releases the file when a write or reading the type's source fails.
+							if (sourceWriter != null)
+								try { sourceWriter.close(); } catch (IOException e) {}
+						}
 					}
 					else // unable to create path to file
 					{

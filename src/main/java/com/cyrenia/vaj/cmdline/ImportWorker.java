@@ -136,6 +136,8 @@ public class ImportWorker implements Worker
 					catch (IOException ioe)
 					{
 						ioe.printStackTrace();
+						// The file is released before the import ends.
+						try { reader.close(); } catch (IOException closeException) {}
 						ErrorHandler.showError("Exception on reading from the source file of " + 
 											   unit.getTypeName() + ". Import will be terminated.");
 						projProp.doCancelTravers();

@@ -337,15 +337,23 @@ public class Unit
 		{
 			projProp.getWorkspace().logMessage("\n[Error] Cannot convert" + sourceFile.getAbsolutePath(), true);
 		}
+		finally
+		{
+			// Releases the files also when opening or copying fails.
+			try { if (reader != null) reader.close(); } catch (IOException e) {}
+			if (writer != null) writer.close();
+		}
 	}
 	
 	
 	public void convertDefaultPackageSpecialToSource()
 	{
+		BufferedReader reader = null;
+		PrintWriter writer = null;
 		try
 		{
-			BufferedReader reader = new BufferedReader(new FileReader(specialFile));
-			PrintWriter writer = new PrintWriter(new FileWriter(sourceFile));
+			reader = new BufferedReader(new FileReader(specialFile));
+			writer = new PrintWriter(new FileWriter(sourceFile));
 			
 			//Copy file;
 			String line = reader.readLine();
@@ -362,6 +370,12 @@ public class Unit
 		{
 			projProp.getWorkspace().logMessage("\n[Error] Cannot create " + sourceFile.getAbsolutePath(), true);
 		}
+		finally
+		{
+			// Releases the files also when opening or copying fails.
+			try { if (reader != null) reader.close(); } catch (IOException e) {}
+			if (writer != null) writer.close();
+		}
 	}
 	
 	
@@ -372,10 +386,12 @@ public class Unit
 		if(sourceFile != null)		
 			Util.createFilePath(sourceFile);
 		
+		BufferedReader reader = null;
+		PrintWriter writer = null;
 		try
 		{
-			BufferedReader reader = new BufferedReader(new FileReader(specialFile));
-			PrintWriter writer = new PrintWriter(new FileWriter(sourceFile));
+			reader = new BufferedReader(new FileReader(specialFile));
+			writer = new PrintWriter(new FileWriter(sourceFile));
 			
 			boolean more = true;
 			String line = null;
@@ -411,6 +427,12 @@ public class Unit
 		catch(Exception e)
 		{
 			projProp.getWorkspace().logMessage("\n[Error] Cannot create " + sourceFile.getAbsolutePath(), true);
+		}
+		finally
+		{
+			// Releases the files also when opening or copying fails.
+			try { if (reader != null) reader.close(); } catch (IOException e) {}
+			if (writer != null) writer.close();
 		}
 		
 	}
