@@ -177,6 +177,9 @@ public class Unit
 		{
 				
 			typeName = specialFile.getAbsolutePath().substring(lengthOfWorkingDir);
+			// A working directory without its trailing separator leaves one in front.
+			if(typeName.startsWith(File.separator))
+				typeName = typeName.substring(1);
 		
 			// A non-special file with no separator in its relative path belongs to the default
 			// package. Otherwise separators become dots.

@@ -60,6 +60,9 @@ public class ImportRulesTest {
         assertEquals(new File(temporary, "com__acme__Diagram__dfClass.java"), design.getSpecialFile());
         Unit main = new Unit(new FileEx(directory + "Main.java"), properties, false);
         assertEquals("Default package for Demo Project.Main", main.getTypeName());
+        properties.setWorkingDirectory(directory.substring(0, directory.length() - 1));
+        assertEquals(main.getTypeName(), new Unit(new FileEx(directory + "Main.java"), properties, false).getTypeName());
+        properties.setWorkingDirectory(directory);
 
         write(new File(workspace, "Demo Project/Default package for Demo Project/Main.java"), "class Main {\n}\n");
         write(new File(workspace, "Demo Project/TogetherJDesignFilesDirectoryForDemo_Project/com__acme__Diagram__dfClass.java"),
