@@ -342,9 +342,7 @@ public class Unit
 		}
 		finally
 		{
-			// Releases the files also when opening or copying fails.
-			try { if (reader != null) reader.close(); } catch (IOException e) {}
-			if (writer != null) writer.close();
+			closeCopy(reader, writer);
 		}
 	}
 	
@@ -375,9 +373,7 @@ public class Unit
 		}
 		finally
 		{
-			// Releases the files also when opening or copying fails.
-			try { if (reader != null) reader.close(); } catch (IOException e) {}
-			if (writer != null) writer.close();
+			closeCopy(reader, writer);
 		}
 	}
 	
@@ -433,11 +429,19 @@ public class Unit
 		}
 		finally
 		{
-			// Releases the files also when opening or copying fails.
-			try { if (reader != null) reader.close(); } catch (IOException e) {}
-			if (writer != null) writer.close();
+			closeCopy(reader, writer);
 		}
 		
+	}
+	
+	
+	/**
+	 * Releases the files of a copy, whichever were opened, also when opening or copying failed.
+	 */
+	private static void closeCopy(BufferedReader reader, PrintWriter writer)
+	{
+		try { if (reader != null) reader.close(); } catch (IOException e) {}
+		if (writer != null) writer.close();
 	}
 	
 	
