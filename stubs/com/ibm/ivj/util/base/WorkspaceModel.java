@@ -7,7 +7,7 @@ import java.io.File;
 import java.text.DateFormat;
 import java.util.Date;
 
-public abstract class WorkspaceModel implements Model {
+public abstract class WorkspaceModel {
     protected final Workspace workspace;
     protected final File file;
 

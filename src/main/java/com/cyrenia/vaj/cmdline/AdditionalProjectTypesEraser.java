@@ -2,7 +2,6 @@ package com.cyrenia.vaj.cmdline;
 
 import com.ibm.ivj.util.base.IvjException;
 import com.ibm.ivj.util.base.Type;
-import com.ibm.ivj.util.base.WorkspaceModel;
 import com.cyrenia.vaj.cmdline.Swing.JButton;
 import com.cyrenia.vaj.cmdline.Swing.JDialog;
 import com.cyrenia.vaj.cmdline.Swing.JLabel;
@@ -154,11 +153,11 @@ public class AdditionalProjectTypesEraser implements ActionListener
 			{
 				// The parent package is read before the delete, so it is still at hand afterwards.
 				com.ibm.ivj.util.base.Package parent = type.getPackage();
-				((WorkspaceModel) type).delete();
+				type.delete();
 				Type[] types = parent.getTypes();
 				// The package is deleted as well only when getTypes returns null after the type is
 				// removed.
-				if (types == null) ((WorkspaceModel) parent).delete();
+				if (types == null) parent.delete();
 			} catch (IvjException e)
 			{
 			}

@@ -1,7 +1,6 @@
 package com.cyrenia.vaj.cmdline;
 
 import com.ibm.ivj.util.base.IvjException;
-import com.ibm.ivj.util.base.Model;
 import com.ibm.ivj.util.base.Type;
 import com.cyrenia.vaj.cmdline.Swing.SwingAccess;
 
@@ -49,7 +48,7 @@ public class DiskRepository implements Repository
 			// not a directory.
 			if (!workDirectoryFile.isDirectory())
 			{
-				SwingAccess.getJOptionPane().showMsgDialog(null, "Working wirectory specified for " + ((Model) projProp.getVajProject()).getName() + " project is not a directory. \nScript should be canceled.");
+				SwingAccess.getJOptionPane().showMsgDialog(null, "Working wirectory specified for " + projProp.getVajProject().getName() + " project is not a directory. \nScript should be canceled.");
 				projProp.doCancelTravers();
 				return units;
 			}
@@ -81,7 +80,7 @@ public class DiskRepository implements Repository
 
 				// The pseudo-name "Default package for <project>" maps to the working directory
 				// root and takes every project type.
-				if (nextPackage.equals("Default package for " + ((Model) projProp.getVajProject()).getName()))
+				if (nextPackage.equals("Default package for " + projProp.getVajProject().getName()))
 				{
 					dir = Util.getFile("", projProp.getWorkingDirectory());
 				} else
@@ -103,13 +102,13 @@ public class DiskRepository implements Repository
 
 							// Package "com.a" takes the types of "com.a" and of its sub-packages, which
 							// lie in the folder read above, but not those of "com.ab".
-							if ((nextPackage.equals("Default package for " + ((Model) projProp.getVajProject()).getName())) || (tmpName.startsWith(nextPackage + ".")))
+							if ((nextPackage.equals("Default package for " + projProp.getVajProject().getName())) || (tmpName.startsWith(nextPackage + ".")))
 							{
 								typesInProject.addElement(type);
-							} else if (tmpName.startsWith("TogetherJDesignFilesDirectoryFor" + ((Model) projProp.getVajProject()).getName().replace(' ', '_')))
+							} else if (tmpName.startsWith("TogetherJDesignFilesDirectoryFor" + projProp.getVajProject().getName().replace(' ', '_')))
 							{
 								// Design files are kept in an internal package; map its name back to the original package
-								tmpName = tmpName.substring(("TogetherJDesignFilesDirectoryFor" + ((Model) projProp.getVajProject()).getName().replace(' ', '_') + ".").length());
+								tmpName = tmpName.substring(("TogetherJDesignFilesDirectoryFor" + projProp.getVajProject().getName().replace(' ', '_') + ".").length());
 								// Example: with project "My Proj",
 								// "TogetherJDesignFilesDirectoryForMy_Proj.com__acme.Diagram"
 								// becomes "com.acme.Diagram".

@@ -1,7 +1,6 @@
 package com.cyrenia.vaj.cmdline;
 
 import com.ibm.ivj.util.base.IvjException;
-import com.ibm.ivj.util.base.Model;
 import com.ibm.ivj.util.builders.BuilderFactory;
 import com.ibm.ivj.util.builders.MethodBuilder;
 import com.ibm.ivj.util.builders.TypeBuilder;
@@ -118,15 +117,15 @@ public class ExportWorker implements Worker
 								// value.
 								if (Util.getVersionName(projProp.getVajProject()) != "")
 									edit.addTgComment(Util.getVersionName(projProp.getVajProject()) + " " 
-													  + ((Model)unit.getType()).getVersionName());
+													  + unit.getType().getVersionName());
 
 								if (Util.getVersionStamp(projProp.getVajProject()) != "")
 									edit.addTgComment(Util.getVersionStamp(projProp.getVajProject()) + " " 
-													  + ((Model)unit.getType()).getVersionStamp());
+													  + unit.getType().getVersionStamp());
 
 								if (Util.getOwnerName(projProp.getVajProject()) != "")
 									edit.addTgComment(Util.getOwnerName(projProp.getVajProject()) + " " 
-													  + ((Model)unit.getType()).getOwnerName());		
+													  + unit.getType().getOwnerName());		
 							
 								// write the class source with methods to source file.
 								sourceWriter.write(edit.getFileString(true));						

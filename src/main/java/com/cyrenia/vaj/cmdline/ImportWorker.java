@@ -2,7 +2,6 @@ package com.cyrenia.vaj.cmdline;
 
 import com.ibm.ivj.util.base.ImportCodeSpec;
 import com.ibm.ivj.util.base.IvjException;
-import com.ibm.ivj.util.base.Model;
 import com.ibm.ivj.util.base.Type;
 import com.cyrenia.vaj.cmdline.Swing.JOptionPane;
 import com.cyrenia.vaj.cmdline.Swing.SwingAccess;
@@ -218,7 +217,7 @@ public class ImportWorker implements Worker
 					
 						try
 						{
-							if( ((Model)unit.getType()).isEdition() )
+							if( unit.getType().isEdition() )
 								statistics.addOpenEditionCreated();
 						}
 						catch( IvjException ivje )

@@ -1,7 +1,6 @@
 package com.cyrenia.vaj.cmdline;
 
 import com.ibm.ivj.util.base.IvjException;
-import com.ibm.ivj.util.base.Model;
 import com.ibm.ivj.util.base.Type;
 
 import java.util.Enumeration;
@@ -36,9 +35,9 @@ public class ProjectRepository implements Repository {
                         // The package named like the temp directory is never queued.
                         if (projProp.getTempDirectoryName() == null
                                 || (!projProp.getTempDirectoryName().equals(
-                                (((Model)packagesForCreate[i]).getName())))) {
-                            packagesToBeCreated.addElement((
-                                (Model)packagesForCreate[i]).getName());
+                                packagesForCreate[i].getName()))) {
+                            packagesToBeCreated.addElement(
+                                packagesForCreate[i].getName());
                         }
                 }
             } catch (IvjException eIvj) {}
@@ -76,11 +75,11 @@ public class ProjectRepository implements Repository {
                         // "com.foobar".
                         if (((projProp.getTempDirectoryName() == null
                                 || (!projProp.getTempDirectoryName().equals(
-                                (((Model)packagesForCreate[i]).getName()))))
-                                && ((((Model)packagesForCreate[i]).getName() + ".").
-                                startsWith(((Model)pkg).getName() + "."))))
-                            packagesToBeCreated.addElement((
-                                (Model)packagesForCreate[i]).getName());
+                                packagesForCreate[i].getName())))
+                                && ((packagesForCreate[i].getName() + ".").
+                                startsWith(pkg.getName() + "."))))
+                            packagesToBeCreated.addElement(
+                                packagesForCreate[i].getName());
                 }
 
                 try {

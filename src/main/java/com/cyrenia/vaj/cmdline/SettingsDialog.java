@@ -1,6 +1,5 @@
 package com.cyrenia.vaj.cmdline;
 
-import com.ibm.ivj.util.base.Model;
 import com.ibm.ivj.util.base.Project;
 import com.ibm.ivj.util.base.ToolEnv;
 import com.ibm.ivj.util.base.Workspace;
@@ -151,7 +150,7 @@ public class SettingsDialog implements ActionListener {
         // Repository storage can only be chosen for an edition. If isEdition throws, the button
         // stays enabled.
         try {
-            if (!((Model)vajProject).isEdition())
+            if (!vajProject.isEdition())
 	        radioRepositoryStorage.setEnabled(false);
         } catch (Exception e) {}
 		lpanel.add(radioRepositoryStorage);

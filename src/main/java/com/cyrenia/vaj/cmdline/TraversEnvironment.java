@@ -1,7 +1,6 @@
 package com.cyrenia.vaj.cmdline;
 
 import com.ibm.ivj.util.base.IvjException;
-import com.ibm.ivj.util.base.Model;
 import com.cyrenia.vaj.cmdline.Swing.JOptionPane;
 import com.cyrenia.vaj.cmdline.Swing.SwingAccess;
 
@@ -29,7 +28,7 @@ public abstract class TraversEnvironment
 	{
 	
 		//Set directory name for temporary files.
-		String projectName = ((Model) projProp.getVajProject()).getName();
+		String projectName = projProp.getVajProject().getName();
 		// Spaces become underscores so the name matches the package prefix that Unit checks and
 		// writes. Project "My App" gives "TogetherJDesignFilesDirectoryForMy_App".
 		if(projectName != null)
@@ -120,7 +119,7 @@ public abstract class TraversEnvironment
 		}
 		
 		//Delete directory for default package;
-		FileEx defaultDirectory = Util.getFile("Default package for " + ((Model) projProp.getVajProject()).getName(), projProp.getWorkingDirectory());
+		FileEx defaultDirectory = Util.getFile("Default package for " + projProp.getVajProject().getName(), projProp.getWorkingDirectory());
 		if(defaultDirectory != null)
 		{
 			if(defaultDirectory.list() != null)
@@ -227,7 +226,7 @@ public abstract class TraversEnvironment
 					{
 						// Package "com.x" gives the working directory plus "com/x", with no
 						// trailing separator.
-						packages.addElement(projProp.getWorkingDirectory() + ((Model) projectPackages[i]).getName().replace('.', File.separatorChar));
+						packages.addElement(projProp.getWorkingDirectory() + projectPackages[i].getName().replace('.', File.separatorChar));
 					}
 				}						
 			}

@@ -1,7 +1,6 @@
 package com.cyrenia.vaj.cmdline;
 
 import com.ibm.ivj.util.base.IvjException;
-import com.ibm.ivj.util.base.Model;
 import com.ibm.ivj.util.base.Type;
 import com.ibm.ivj.util.builders.BuilderFactory;
 import com.ibm.ivj.util.builders.TypeBuilder;
@@ -51,13 +50,13 @@ public class Unit
 		{
 			// Types in the temporary package count as special. The prefix is built the same way as
 			// in TraversEnvironment.init.
-			if(type.getQualifiedName().startsWith("TogetherJDesignFilesDirectoryFor" + ((Model) projProp.getVajProject()).getName().replace(' ', '_') + ".")
+			if(type.getQualifiedName().startsWith("TogetherJDesignFilesDirectoryFor" + projProp.getVajProject().getName().replace(' ', '_') + ".")
 			|| type.getQualifiedName().startsWith("TogetherJDesignFilesDirectory" + "."))
 				isSpecial = true;
 		}
 		
 		
-		if (type.getQualifiedName().startsWith("Default package for " + ((Model) projProp.getVajProject()).getName() + "."))
+		if (type.getQualifiedName().startsWith("Default package for " + projProp.getVajProject().getName() + "."))
 			isInDefaultPackage = true;
 		
 		specialFile = Util.getFile(type, projectProperties.getWorkingDirectory());
@@ -69,7 +68,7 @@ public class Unit
 			//File is in default package. Construct source file;
 			String tmpFileName = type.getQualifiedName();
 			// "Default package for P.Foo" gives "Foo.java" directly under the working directory.
-			tmpFileName = tmpFileName.substring(new String("Default package for " + ((Model) projProp.getVajProject()).getName() + ".").length()) + ".java";
+			tmpFileName = tmpFileName.substring(new String("Default package for " + projProp.getVajProject().getName() + ".").length()) + ".java";
 			sourceFile = new FileEx(projProp.getWorkingDirectory(), tmpFileName);
 		}
 		else
@@ -184,7 +183,7 @@ public class Unit
 			// A non-special file with no separator in its relative path belongs to the default
 			// package. Otherwise separators become dots.
 			if(typeName.indexOf(File.separatorChar) == -1 && !isSpecial)
-				typeName = "Default package for " + ((Model) projProp.getVajProject()).getName() + "." + typeName;
+				typeName = "Default package for " + projProp.getVajProject().getName() + "." + typeName;
 			else
 				 typeName = typeName.replace(File.separatorChar, '.');
 			// The last five characters are cut unconditionally, so "com.x.Foo.java" becomes
@@ -326,7 +325,7 @@ public class Unit
 				}
                                 
 			writer.println("///[TogetherJDesignFileOldPosition]" + sourceFile.toRelative(projProp.getWorkingDirectory()));
-            writer.println("package " + "TogetherJDesignFilesDirectoryFor" + ((Model) projProp.getVajProject()).getName().replace(' ', '_') + ";");            
+            writer.println("package " + "TogetherJDesignFilesDirectoryFor" + projProp.getVajProject().getName().replace(' ', '_') + ";");            
 			writer.println("class " + specialFile.getShortName());
 			writer.println("{"); 
 			writer.println("}");

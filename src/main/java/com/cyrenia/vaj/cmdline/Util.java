@@ -1,11 +1,9 @@
 package com.cyrenia.vaj.cmdline;
 
 import com.ibm.ivj.util.base.IvjException;
-import com.ibm.ivj.util.base.Model;
 import com.ibm.ivj.util.base.Project;
 import com.ibm.ivj.util.base.ToolData;
 import com.ibm.ivj.util.base.Type;
-import com.ibm.ivj.util.base.WorkspaceModel;
 
 import java.io.File;
 import java.io.PrintWriter;
@@ -26,9 +24,9 @@ public class Util {
       // Any failure is swallowed and an absent value reads as "", so callers cannot tell unset
       // from unreadable.
       if (isWorkspaceStogare(prj))
-        wd = ((WorkspaceModel)prj).getToolWorkspaceData("TJDirectory");
+        wd = prj.getToolWorkspaceData("TJDirectory");
       else
-        wd = ((WorkspaceModel)prj).getToolRepositoryData("TJDirectory");
+        wd = prj.getToolRepositoryData("TJDirectory");
     } catch (Exception e) {
     }
 
@@ -46,9 +44,9 @@ public class Util {
 
     try {
       if (isWorkspaceStogare(prj))
-        ((WorkspaceModel)prj).setToolWorkspaceData(wd);
+        prj.setToolWorkspaceData(wd);
       else
-        ((WorkspaceModel)prj).setToolRepositoryData(wd);
+        prj.setToolRepositoryData(wd);
     } catch (Exception e) {
     }
   }
@@ -64,9 +62,9 @@ public class Util {
 
     try {
       if (isWorkspaceStogare(prj))
-        wd = ((WorkspaceModel)prj).getToolWorkspaceData("TJContext");
+        wd = prj.getToolWorkspaceData("TJContext");
       else
-        wd = ((WorkspaceModel)prj).getToolRepositoryData("TJContext");
+        wd = prj.getToolRepositoryData("TJContext");
     } catch (Exception e) {
     }
     if (wd != null)
@@ -93,9 +91,9 @@ public class Util {
     wd = new ToolData("TJContext", s);
       try {
         if (isWorkspaceStogare(prj))
-          ((WorkspaceModel)prj).setToolWorkspaceData(wd);
+          prj.setToolWorkspaceData(wd);
         else
-          ((WorkspaceModel)prj).setToolRepositoryData(wd);
+          prj.setToolRepositoryData(wd);
       } catch (Exception e) {
       }
   }
@@ -108,9 +106,9 @@ public class Util {
     
     try {
       if (isWorkspaceStogare(prj))
-        wd = ((WorkspaceModel)prj).getToolWorkspaceData("TJDeveloperName");
+        wd = prj.getToolWorkspaceData("TJDeveloperName");
       else
-        wd = ((WorkspaceModel)prj).getToolRepositoryData("TJDeveloperName");
+        wd = prj.getToolRepositoryData("TJDeveloperName");
     } catch (Exception e) {
     }
 
@@ -127,9 +125,9 @@ public class Util {
     if (developerName == null) {
       try {
         if (isWorkspaceStogare(prj))
-          ((WorkspaceModel)prj).clearToolWorkspaceData("TJDeveloperName");
+          prj.clearToolWorkspaceData("TJDeveloperName");
         else
-          ((WorkspaceModel)prj).clearToolRepositoryData("TJDeveloperName");
+          prj.clearToolRepositoryData("TJDeveloperName");
         return;
       } catch (IvjException e) {
       }
@@ -137,9 +135,9 @@ public class Util {
     ToolData wd = new ToolData("TJDeveloperName", developerName);
     try {
       if (isWorkspaceStogare(prj))
-        ((WorkspaceModel)prj).setToolWorkspaceData(wd);
+        prj.setToolWorkspaceData(wd);
       else
-        ((WorkspaceModel)prj).setToolRepositoryData(wd);
+        prj.setToolRepositoryData(wd);
     } catch (Exception e) {
     }
   }
@@ -153,7 +151,7 @@ public class Util {
     // Special marks and time stamps always use repository data, whatever the project's storage
     // setting.
     try {
-      ((WorkspaceModel)tp).setToolRepositoryData(td);
+      tp.setToolRepositoryData(td);
     } catch (Exception e) {
     }
   }
@@ -167,7 +165,7 @@ public class Util {
     try {
       // A missing entry makes td null; the exception this raises is caught and the method returns
       // false.
-      ToolData td = ((WorkspaceModel)tp).getToolRepositoryData("TJSpecial");
+      ToolData td = tp.getToolRepositoryData("TJSpecial");
       // the type is spetial if its TJSpecial tool data holds "Special"
       if (((String)td.getData()).equals("Special"))
         return true;
@@ -182,7 +180,7 @@ public class Util {
   public static long getTimeStamp(Type tp) {
     // Returns 0 when no stamp is stored, the data is not a Long, or the lookup fails.
     try {
-      ToolData td = ((WorkspaceModel)tp).getToolRepositoryData("TJTimestamp");
+      ToolData td = tp.getToolRepositoryData("TJTimestamp");
       if (td != null) {
         return ((Long)td.getData()).longValue();
       }
@@ -195,7 +193,7 @@ public class Util {
   public static void setTimeStamp(Type tp, long l) {
     ToolData td = new ToolData("TJTimestamp", new Long(l));
     try {
-      ((WorkspaceModel)tp).setToolRepositoryData(td);
+      tp.setToolRepositoryData(td);
     } catch (Exception e) {
     }
   }
@@ -211,9 +209,9 @@ public class Util {
 
     try {
       if (isWorkspaceStogare(prj))
-        wd = ((WorkspaceModel)prj).getToolWorkspaceData("TJVersionName");
+        wd = prj.getToolWorkspaceData("TJVersionName");
       else
-        wd = ((WorkspaceModel)prj).getToolRepositoryData("TJVersionName");
+        wd = prj.getToolRepositoryData("TJVersionName");
     } catch (Exception e) {
     }
     if (wd != null)
@@ -230,9 +228,9 @@ public class Util {
     if (projectVersion == null) {
       try {
       if (isWorkspaceStogare(prj))
-        ((WorkspaceModel)prj).clearToolWorkspaceData("TJVersionName");
+        prj.clearToolWorkspaceData("TJVersionName");
       else
-        ((WorkspaceModel)prj).clearToolRepositoryData("TJVersionName");
+        prj.clearToolRepositoryData("TJVersionName");
       return;
       } catch (IvjException e) {
       }
@@ -240,9 +238,9 @@ public class Util {
     ToolData wd = new ToolData("TJVersionName", projectVersion);
     try {
       if (isWorkspaceStogare(prj))
-        ((WorkspaceModel)prj).setToolWorkspaceData(wd);
+        prj.setToolWorkspaceData(wd);
       else
-        ((WorkspaceModel)prj).setToolRepositoryData(wd);
+        prj.setToolRepositoryData(wd);
     } catch (Exception e) {
     }
   }
@@ -258,9 +256,9 @@ public class Util {
 
     try {
       if (isWorkspaceStogare(prj))
-        wd = ((WorkspaceModel)prj).getToolWorkspaceData("TJVersionStamp");
+        wd = prj.getToolWorkspaceData("TJVersionStamp");
       else
-        wd = ((WorkspaceModel)prj).getToolRepositoryData("TJVersionStamp");
+        wd = prj.getToolRepositoryData("TJVersionStamp");
     } catch (Exception e) {
     }
 
@@ -278,9 +276,9 @@ public class Util {
     if (projectVersion == null) {
       try {
       if (isWorkspaceStogare(prj))
-        ((WorkspaceModel)prj).clearToolWorkspaceData("TJVersionStamp");
+        prj.clearToolWorkspaceData("TJVersionStamp");
       else
-        ((WorkspaceModel)prj).clearToolRepositoryData("TJVersionStamp");
+        prj.clearToolRepositoryData("TJVersionStamp");
       return;
       } catch (IvjException e) {
       }
@@ -288,9 +286,9 @@ public class Util {
     ToolData wd = new ToolData("TJVersionStamp", projectVersion);
     try {
       if (isWorkspaceStogare(prj))
-        ((WorkspaceModel)prj).setToolWorkspaceData(wd);
+        prj.setToolWorkspaceData(wd);
       else
-        ((WorkspaceModel)prj).setToolRepositoryData(wd);
+        prj.setToolRepositoryData(wd);
     } catch (Exception e) {
     }
   }
@@ -306,9 +304,9 @@ public class Util {
 
     try {
       if (isWorkspaceStogare(prj))
-        wd = ((WorkspaceModel)prj).getToolWorkspaceData("TJOwnerName");
+        wd = prj.getToolWorkspaceData("TJOwnerName");
       else
-        wd = ((WorkspaceModel)prj).getToolRepositoryData("TJOwnerName");
+        wd = prj.getToolRepositoryData("TJOwnerName");
     } catch (Exception e) {
     }
 
@@ -326,9 +324,9 @@ public class Util {
     if (projectVersion == null) {
       try {
       if (isWorkspaceStogare(prj))
-        ((WorkspaceModel)prj).clearToolWorkspaceData("TJOwnerName");
+        prj.clearToolWorkspaceData("TJOwnerName");
       else
-        ((WorkspaceModel)prj).clearToolRepositoryData("TJOwnerName");
+        prj.clearToolRepositoryData("TJOwnerName");
       return;
       } catch (IvjException e) {
       }
@@ -336,9 +334,9 @@ public class Util {
     ToolData wd = new ToolData("TJOwnerName", projectVersion);
     try {
       if (isWorkspaceStogare(prj))
-        ((WorkspaceModel)prj).setToolWorkspaceData(wd);
+        prj.setToolWorkspaceData(wd);
       else
-        ((WorkspaceModel)prj).setToolRepositoryData(wd);
+        prj.setToolRepositoryData(wd);
     } catch (Exception e) {
     }
   }
@@ -351,7 +349,7 @@ public class Util {
     // Non-edition projects always count as Workspace storage; if isEdition throws, the stored
     // TJStorage setting decides instead.
     try {
-      if (!((Model)prj).isEdition())
+      if (!prj.isEdition())
         return true;
     } catch (Exception e) {
     }
@@ -362,7 +360,7 @@ public class Util {
     s = "Workspace";
 
     try {
-      td = ((WorkspaceModel)prj).getToolWorkspaceData("TJStorage");
+      td = prj.getToolWorkspaceData("TJStorage");
     } catch (Exception e) {
     }
 
@@ -374,7 +372,7 @@ public class Util {
     // gives false; nothing stored at either level gives true.
     if (!"Workspace".equals(s)) {
       try {
-        td = ((WorkspaceModel)prj).getToolRepositoryData("TJStorage");
+        td = prj.getToolRepositoryData("TJStorage");
       } catch (Exception e) {
       }
       if (td != null)
@@ -395,9 +393,9 @@ public class Util {
       // Blanking the workspace value makes isWorkspaceStogare read the repository setting. If the
       // repository write throws, the workspace value is left as it was.
       try {
-        ((WorkspaceModel)prj).setToolRepositoryData(td);
+        prj.setToolRepositoryData(td);
         td = new ToolData("TJStorage", "");
-        ((WorkspaceModel)prj).setToolWorkspaceData(td);
+        prj.setToolWorkspaceData(td);
       } catch (Exception e) {
       }
     } else {
@@ -405,7 +403,7 @@ public class Util {
       // older repository value is read.
       ToolData td = new ToolData("TJStorage", "Workspace");
       try {
-        ((WorkspaceModel)prj).setToolWorkspaceData(td);
+        prj.setToolWorkspaceData(td);
       } catch (Exception e) {
       }
     }
