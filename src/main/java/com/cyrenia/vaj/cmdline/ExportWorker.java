@@ -187,10 +187,10 @@ public class ExportWorker implements Worker
 							int res = jop.showCfrmDialog(  null, "Exception appear during output to a file. \n" +
 																 "Do you whant to continue export?", 
 																 "", 
-																 0);
-							// An answer of 1 cancels the whole traversal; any other answer moves
+																 JOptionPane.YES_NO_OPTION);
+							// A No cancels the whole traversal; any other answer moves
 							// on to the next unit.
-							if( res == 1 )
+							if( res == JOptionPane.NO_OPTION )
 								projProp.doCancelTravers();								
 						}					
 						finally
@@ -207,8 +207,8 @@ public class ExportWorker implements Worker
 						int res = jop.showCfrmDialog(  null, "Unable to create parent path for " + unit.getTypeName() + " type" +
 						                                     ". Do you whant to continue export? ", 
 															 "Get TypeBuilder error.", 
-															 0);
-						if( res == 1 )
+															 JOptionPane.YES_NO_OPTION);
+						if( res == JOptionPane.NO_OPTION )
 							projProp.doCancelTravers();								
 					}
 				}
@@ -219,8 +219,8 @@ public class ExportWorker implements Worker
 					int res = jop.showCfrmDialog(  null, "Unable to get TypeBuilder for " + unit.getTypeName() + " type" +
 					                                     ". Do you whant to continue export? ", 
 														 "Get TypeBuilder error.", 
-														 0);
-					if( res == 1 )
+														 JOptionPane.YES_NO_OPTION);
+					if( res == JOptionPane.NO_OPTION )
 						projProp.doCancelTravers();
 				}
 			}
@@ -231,7 +231,7 @@ public class ExportWorker implements Worker
 				statistics.addCannotBeExported();
 				int res = ErrorHandler.showException(e,"Cannot export type " + unit.getTypeName()+ " " + 
 											   		   e + " " + e.getMessage());
-				if( res == 1 )
+				if( res == JOptionPane.NO_OPTION )
 					projProp.doCancelTravers();
 			}
 		}

@@ -190,7 +190,7 @@ public class ImportWorker implements Worker
 					int res = ErrorHandler.showException(ivje, "Cannot import " + 
 																unit.getSpecialFile().getAbsolutePath());
 
-					if( res == 1 )
+					if( res == JOptionPane.NO_OPTION )
 						projProp.doCancelTravers();				
 				}
 				// Stays null if importData returned null or threw.
@@ -225,7 +225,7 @@ public class ImportWorker implements Worker
 							int res = ErrorHandler.showException(ivje, 
 											"Cannot determine is this type an edition or not. " + 
 											unit.getSpecialFile().getAbsolutePath());
-							if( res == 1 )
+							if( res == JOptionPane.NO_OPTION )
 								projProp.doCancelTravers();
 						}
 					}
@@ -241,10 +241,10 @@ public class ImportWorker implements Worker
 											  	" not found after importing. \n" +
 											  	"Do you wish to continue import?",
 											  	"Imported type not found",
-											  	0
+											  	JOptionPane.YES_NO_OPTION
 											  );
-					// An answer of 1 cancels the traversal; any other answer continues.
-					if( res == 1 )
+					// A No cancels the traversal; any other answer continues.
+					if( res == JOptionPane.NO_OPTION )
 					{
 						projProp.doCancelTravers();
 					}					

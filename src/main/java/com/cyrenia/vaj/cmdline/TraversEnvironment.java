@@ -141,9 +141,9 @@ public abstract class TraversEnvironment
 			return;
 		
 		JOptionPane jOptionPane = SwingAccess.getJOptionPane();
-		int result = jOptionPane.showCfrmDialog(null , eraseProjectWarning,"Confirmation Required",0);
-		// Only a result of 1 aborts; any other value proceeds.
-		if(result == 1)
+		int result = jOptionPane.showCfrmDialog(null , eraseProjectWarning,"Confirmation Required",JOptionPane.YES_NO_OPTION);
+		// Only No aborts; any other answer proceeds.
+		if(result == JOptionPane.NO_OPTION)
 			return;
 	
 		Vector packagesForErase = new Vector();
