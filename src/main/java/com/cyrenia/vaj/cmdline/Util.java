@@ -24,9 +24,9 @@ public class Util {
       // Any failure is swallowed and an absent value reads as "", so callers cannot tell unset
       // from unreadable.
       if (isWorkspaceStogare(prj))
-        wd = prj.getToolWorkspaceData("TJDirectory");
+        wd = prj.getToolWorkspaceData(Constants.TJ_DIRECTORY_KEY);
       else
-        wd = prj.getToolRepositoryData("TJDirectory");
+        wd = prj.getToolRepositoryData(Constants.TJ_DIRECTORY_KEY);
     } catch (Exception e) {
     }
 
@@ -40,7 +40,7 @@ public class Util {
   /** Set path to directory containing sources.
    */
   public static void  setWorkingDirectory(Project prj, String dir) {
-    ToolData wd = new ToolData("TJDirectory", dir);
+    ToolData wd = new ToolData(Constants.TJ_DIRECTORY_KEY, dir);
 
     try {
       if (isWorkspaceStogare(prj))
@@ -58,13 +58,13 @@ public class Util {
     ToolData wd;
     String s;
     wd = null;
-    s = "Directory";
+    s = Constants.DIRECTORY_CONTEXT;
 
     try {
       if (isWorkspaceStogare(prj))
-        wd = prj.getToolWorkspaceData("TJContext");
+        wd = prj.getToolWorkspaceData(Constants.TJ_CONTEXT_KEY);
       else
-        wd = prj.getToolRepositoryData("TJContext");
+        wd = prj.getToolRepositoryData(Constants.TJ_CONTEXT_KEY);
     } catch (Exception e) {
     }
     if (wd != null)
@@ -72,7 +72,7 @@ public class Util {
 
 
     // The context defaults to Directory; only the exact stored value "Project" turns it off.
-    return !s.equals("Project");
+    return !s.equals(Constants.PROJECT_CONTEXT);
   }
 
 
@@ -84,11 +84,11 @@ public class Util {
   public static void setDirectoryConext(Project prj, boolean directory) {
     String s;
     ToolData wd;
-    s = "Directory";
+    s = Constants.DIRECTORY_CONTEXT;
     if (!directory)
-      s = "Project";
+      s = Constants.PROJECT_CONTEXT;
 
-    wd = new ToolData("TJContext", s);
+    wd = new ToolData(Constants.TJ_CONTEXT_KEY, s);
       try {
         if (isWorkspaceStogare(prj))
           prj.setToolWorkspaceData(wd);
@@ -106,9 +106,9 @@ public class Util {
     
     try {
       if (isWorkspaceStogare(prj))
-        wd = prj.getToolWorkspaceData("TJDeveloperName");
+        wd = prj.getToolWorkspaceData(Constants.TJ_DEVELOPERNAME);
       else
-        wd = prj.getToolRepositoryData("TJDeveloperName");
+        wd = prj.getToolRepositoryData(Constants.TJ_DEVELOPERNAME);
     } catch (Exception e) {
     }
 
@@ -125,14 +125,14 @@ public class Util {
     if (developerName == null) {
       try {
         if (isWorkspaceStogare(prj))
-          prj.clearToolWorkspaceData("TJDeveloperName");
+          prj.clearToolWorkspaceData(Constants.TJ_DEVELOPERNAME);
         else
-          prj.clearToolRepositoryData("TJDeveloperName");
+          prj.clearToolRepositoryData(Constants.TJ_DEVELOPERNAME);
         return;
       } catch (IvjException e) {
       }
     }
-    ToolData wd = new ToolData("TJDeveloperName", developerName);
+    ToolData wd = new ToolData(Constants.TJ_DEVELOPERNAME, developerName);
     try {
       if (isWorkspaceStogare(prj))
         prj.setToolWorkspaceData(wd);
@@ -146,7 +146,7 @@ public class Util {
    * set Spetial mark to Type
    */
   public static void setSpetial(Type tp) {
-    ToolData td = new ToolData("TJSpecial", "Special");
+    ToolData td = new ToolData(Constants.TJ_ISSPECIAL_KEY, Constants.TYPE_SPECIAL);
 
     // Special marks and time stamps always use repository data, whatever the project's storage
     // setting.
@@ -165,9 +165,9 @@ public class Util {
     try {
       // A missing entry makes td null; the exception this raises is caught and the method returns
       // false.
-      ToolData td = tp.getToolRepositoryData("TJSpecial");
+      ToolData td = tp.getToolRepositoryData(Constants.TJ_ISSPECIAL_KEY);
       // the type is spetial if its TJSpecial tool data holds "Special"
-      if (((String)td.getData()).equals("Special"))
+      if (((String)td.getData()).equals(Constants.TYPE_SPECIAL))
         return true;
     } catch (Exception e) {
     }
@@ -180,7 +180,7 @@ public class Util {
   public static long getTimeStamp(Type tp) {
     // Returns 0 when no stamp is stored, the data is not a Long, or the lookup fails.
     try {
-      ToolData td = tp.getToolRepositoryData("TJTimestamp");
+      ToolData td = tp.getToolRepositoryData(Constants.TJ_TIMESTAMP);
       if (td != null) {
         return ((Long)td.getData()).longValue();
       }
@@ -191,7 +191,7 @@ public class Util {
 
   /** store time stamp in tp */
   public static void setTimeStamp(Type tp, long l) {
-    ToolData td = new ToolData("TJTimestamp", new Long(l));
+    ToolData td = new ToolData(Constants.TJ_TIMESTAMP, new Long(l));
     try {
       tp.setToolRepositoryData(td);
     } catch (Exception e) {
@@ -209,9 +209,9 @@ public class Util {
 
     try {
       if (isWorkspaceStogare(prj))
-        wd = prj.getToolWorkspaceData("TJVersionName");
+        wd = prj.getToolWorkspaceData(Constants.TJ_VERSIONNAME);
       else
-        wd = prj.getToolRepositoryData("TJVersionName");
+        wd = prj.getToolRepositoryData(Constants.TJ_VERSIONNAME);
     } catch (Exception e) {
     }
     if (wd != null)
@@ -228,14 +228,14 @@ public class Util {
     if (projectVersion == null) {
       try {
       if (isWorkspaceStogare(prj))
-        prj.clearToolWorkspaceData("TJVersionName");
+        prj.clearToolWorkspaceData(Constants.TJ_VERSIONNAME);
       else
-        prj.clearToolRepositoryData("TJVersionName");
+        prj.clearToolRepositoryData(Constants.TJ_VERSIONNAME);
       return;
       } catch (IvjException e) {
       }
     }
-    ToolData wd = new ToolData("TJVersionName", projectVersion);
+    ToolData wd = new ToolData(Constants.TJ_VERSIONNAME, projectVersion);
     try {
       if (isWorkspaceStogare(prj))
         prj.setToolWorkspaceData(wd);
@@ -256,9 +256,9 @@ public class Util {
 
     try {
       if (isWorkspaceStogare(prj))
-        wd = prj.getToolWorkspaceData("TJVersionStamp");
+        wd = prj.getToolWorkspaceData(Constants.TJ_VERSIONSTAMP);
       else
-        wd = prj.getToolRepositoryData("TJVersionStamp");
+        wd = prj.getToolRepositoryData(Constants.TJ_VERSIONSTAMP);
     } catch (Exception e) {
     }
 
@@ -276,14 +276,14 @@ public class Util {
     if (projectVersion == null) {
       try {
       if (isWorkspaceStogare(prj))
-        prj.clearToolWorkspaceData("TJVersionStamp");
+        prj.clearToolWorkspaceData(Constants.TJ_VERSIONSTAMP);
       else
-        prj.clearToolRepositoryData("TJVersionStamp");
+        prj.clearToolRepositoryData(Constants.TJ_VERSIONSTAMP);
       return;
       } catch (IvjException e) {
       }
     }
-    ToolData wd = new ToolData("TJVersionStamp", projectVersion);
+    ToolData wd = new ToolData(Constants.TJ_VERSIONSTAMP, projectVersion);
     try {
       if (isWorkspaceStogare(prj))
         prj.setToolWorkspaceData(wd);
@@ -304,9 +304,9 @@ public class Util {
 
     try {
       if (isWorkspaceStogare(prj))
-        wd = prj.getToolWorkspaceData("TJOwnerName");
+        wd = prj.getToolWorkspaceData(Constants.TJ_OWNERNAME);
       else
-        wd = prj.getToolRepositoryData("TJOwnerName");
+        wd = prj.getToolRepositoryData(Constants.TJ_OWNERNAME);
     } catch (Exception e) {
     }
 
@@ -324,14 +324,14 @@ public class Util {
     if (projectVersion == null) {
       try {
       if (isWorkspaceStogare(prj))
-        prj.clearToolWorkspaceData("TJOwnerName");
+        prj.clearToolWorkspaceData(Constants.TJ_OWNERNAME);
       else
-        prj.clearToolRepositoryData("TJOwnerName");
+        prj.clearToolRepositoryData(Constants.TJ_OWNERNAME);
       return;
       } catch (IvjException e) {
       }
     }
-    ToolData wd = new ToolData("TJOwnerName", projectVersion);
+    ToolData wd = new ToolData(Constants.TJ_OWNERNAME, projectVersion);
     try {
       if (isWorkspaceStogare(prj))
         prj.setToolWorkspaceData(wd);
@@ -357,10 +357,10 @@ public class Util {
     String s;
     
     td = null;
-    s = "Workspace";
+    s = Constants.WORKSPACE_STORAGE;
 
     try {
-      td = prj.getToolWorkspaceData("TJStorage");
+      td = prj.getToolWorkspaceData(Constants.TJ_STORAGE_KEY);
     } catch (Exception e) {
     }
 
@@ -370,16 +370,16 @@ public class Util {
     // A workspace value other than "Workspace" falls back to the repository value, including the
     // "" written by setWorkspaceStorage(false). Example: workspace "" and repository "Repository"
     // gives false; nothing stored at either level gives true.
-    if (!"Workspace".equals(s)) {
+    if (!Constants.WORKSPACE_STORAGE.equals(s)) {
       try {
-        td = prj.getToolRepositoryData("TJStorage");
+        td = prj.getToolRepositoryData(Constants.TJ_STORAGE_KEY);
       } catch (Exception e) {
       }
       if (td != null)
         s = (String)td.getData();
     }
     // Only the exact value "Repository" selects repository storage.
-    return !s.equals("Repository");
+    return !s.equals(Constants.REPOSITORY_STORAGE);
   }
 
   /** Set stogare type.
@@ -388,20 +388,20 @@ public class Util {
    */
   public static void setWorkspaceStorage(Project prj, boolean workspace) {
     if (!workspace) {
-      ToolData td = new ToolData("TJStorage", "Repository");
+      ToolData td = new ToolData(Constants.TJ_STORAGE_KEY, Constants.REPOSITORY_STORAGE);
 
       // Blanking the workspace value makes isWorkspaceStogare read the repository setting. If the
       // repository write throws, the workspace value is left as it was.
       try {
         prj.setToolRepositoryData(td);
-        td = new ToolData("TJStorage", "");
+        td = new ToolData(Constants.TJ_STORAGE_KEY, "");
         prj.setToolWorkspaceData(td);
       } catch (Exception e) {
       }
     } else {
       // Only the workspace value is written. A stored "Workspace" there is decided before any
       // older repository value is read.
-      ToolData td = new ToolData("TJStorage", "Workspace");
+      ToolData td = new ToolData(Constants.TJ_STORAGE_KEY, Constants.WORKSPACE_STORAGE);
       try {
         prj.setToolWorkspaceData(td);
       } catch (Exception e) {
