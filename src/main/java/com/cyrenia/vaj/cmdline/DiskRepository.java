@@ -224,8 +224,8 @@ public class DiskRepository implements Repository
 
 		for (int i = 0; i < len; i++)
 		{
-			String number = list[i];
-			String strFile = prefix + number;
+			String fileName = list[i];
+			String strFile = prefix + fileName;
 			FileEx file = new FileEx(strFile);
 
 			if (file.isDirectory())

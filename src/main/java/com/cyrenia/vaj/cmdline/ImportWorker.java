@@ -103,10 +103,10 @@ public class ImportWorker implements Worker
 				// getFileString(false) into the temp file, and that file is imported instead.
 				if( projProp.getTmpFile() != null && !unit.isSpecial )
 				{
-				    FileReader tmp;
+				    FileReader fileReader;
 					try 
 					{
-						tmp = new FileReader(unit.getSpecialFile());
+						fileReader = new FileReader(unit.getSpecialFile());
 					}
 					catch(IOException ioe)
 					{
@@ -118,7 +118,7 @@ public class ImportWorker implements Worker
 						return;
 					}
 
-				    BufferedReader reader = new BufferedReader( tmp );
+				    BufferedReader reader = new BufferedReader( fileReader );
 				    StringWriter fileContents = new StringWriter();
 				    PrintWriter buffWriter = new PrintWriter(fileContents);					
 					try
@@ -147,10 +147,10 @@ public class ImportWorker implements Worker
 																	fileContents.toString(), 
 																	unit.getTypeName());
 					
-					FileWriter tmp1;
+					FileWriter tmpFileWriter;
 					try
 					{
-						tmp1 = new FileWriter(projProp.getTmpFile());
+						tmpFileWriter = new FileWriter(projProp.getTmpFile());
 					}
 					catch (IOException ioe)
 					{
@@ -160,7 +160,7 @@ public class ImportWorker implements Worker
 						projProp.doCancelTravers();
 						return;
 					}					
-					PrintWriter wr = new PrintWriter(tmp1);
+					PrintWriter wr = new PrintWriter(tmpFileWriter);
 
 					wr.write(comments.getFileString(false));
 				    wr.close();

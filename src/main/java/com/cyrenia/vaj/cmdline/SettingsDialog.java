@@ -79,7 +79,7 @@ public class SettingsDialog implements ActionListener {
         jbuttonBrowse.setMnemonic('w');
         jbuttonBrowse.addActionListener(
             new ActionListener() {
-                public void actionPerformed(ActionEvent actionevent) {
+                public void actionPerformed(ActionEvent event) {
                     chooseDirectory();
                 }
             }
@@ -95,14 +95,14 @@ public class SettingsDialog implements ActionListener {
         //
         // Context Panels
         //
-        JPanel rpanel = SwingAccess.getJPanel();
-        rpanel.setLayout(new GridLayout(3, 1));
+        JPanel contextPanel = SwingAccess.getJPanel();
+        contextPanel.setLayout(new GridLayout(3, 1));
 
-        JLabel label = SwingAccess.getJLabel("Context: ");
-        label.setForeground(Color.black);
-        rpanel.add(label);
+        JLabel contextLabel = SwingAccess.getJLabel("Context: ");
+        contextLabel.setForeground(Color.black);
+        contextPanel.add(contextLabel);
 
-        ButtonGroup rbg = SwingAccess.getButtonGroup();
+        ButtonGroup contextGroup = SwingAccess.getButtonGroup();
 
         radioDirectoryContext = SwingAccess.getJRadioButton("Directory");
         // Each pair of radio buttons starts from the project's stored setting. Each pair has its
@@ -111,36 +111,36 @@ public class SettingsDialog implements ActionListener {
             Util.isDirectoryContext(vajProject));
         radioDirectoryContext.addActionListener(this);
         radioDirectoryContext.setMnemonic('d');
-        rpanel.add(radioDirectoryContext);
-        rbg.add(radioDirectoryContext);
+        contextPanel.add(radioDirectoryContext);
+        contextGroup.add(radioDirectoryContext);
 
         radioProjectContext = SwingAccess.getJRadioButton("Project");
         radioProjectContext.setSelected(
             !Util.isDirectoryContext(vajProject));
         radioProjectContext.addActionListener(this);
         radioProjectContext.setMnemonic('p');
-        rpanel.add(radioProjectContext);
-        rbg.add(radioProjectContext);
+        contextPanel.add(radioProjectContext);
+        contextGroup.add(radioProjectContext);
         
         //
         // Properties Panel
         //
-        JPanel lpanel = SwingAccess.getJPanel();
-        lpanel.setLayout(new GridLayout(3, 1));
+        JPanel storagePanel = SwingAccess.getJPanel();
+        storagePanel.setLayout(new GridLayout(3, 1));
   
-        ButtonGroup lbg = SwingAccess.getButtonGroup();
+        ButtonGroup storageGroup = SwingAccess.getButtonGroup();
   
-        JLabel label1 = SwingAccess.getJLabel("Store project properties in: ");
-        label1.setForeground(Color.black);
-        lpanel.add(label1);
+        JLabel storageLabel = SwingAccess.getJLabel("Store project properties in: ");
+        storageLabel.setForeground(Color.black);
+        storagePanel.add(storageLabel);
   
         radioWorkspaceStorage = SwingAccess.getJRadioButton("Workspace");
         radioWorkspaceStorage.addActionListener(this);
         radioWorkspaceStorage.setSelected(
 		    Util.isWorkspaceStogare(vajProject));
         radioWorkspaceStorage.setMnemonic('k');
-        lpanel.add(radioWorkspaceStorage);
-        lbg.add(radioWorkspaceStorage);
+        storagePanel.add(radioWorkspaceStorage);
+        storageGroup.add(radioWorkspaceStorage);
 
         radioRepositoryStorage = SwingAccess.getJRadioButton("Repository");
         radioRepositoryStorage.addActionListener(this);
@@ -153,14 +153,14 @@ public class SettingsDialog implements ActionListener {
             if (!vajProject.isEdition())
 	        radioRepositoryStorage.setEnabled(false);
         } catch (Exception e) {}
-		lpanel.add(radioRepositoryStorage);
-        lbg.add(radioRepositoryStorage);
+		storagePanel.add(radioRepositoryStorage);
+        storageGroup.add(radioRepositoryStorage);
 
         JPanel propertiesPanel = SwingAccess.getJPanel();
         propertiesPanel.setLayout(new GridLayout(1, 2));
 
-        propertiesPanel.add(rpanel);
-        propertiesPanel.add(lpanel);
+        propertiesPanel.add(contextPanel);
+        propertiesPanel.add(storagePanel);
 
         //
         // Main Dialog
@@ -176,7 +176,7 @@ public class SettingsDialog implements ActionListener {
 
         WindowAdapter windowadapter = new WindowAdapter() {
             // Closing the window ends the whole JVM, not just the dialog, and saves nothing.
-            public void windowClosing(WindowEvent windowevent) {
+            public void windowClosing(WindowEvent event) {
                 System.exit(0);
             }
         };
@@ -185,12 +185,12 @@ public class SettingsDialog implements ActionListener {
 		dialog.pack();
 
         Dimension dimension = dialog.getSize();
-        Dimension dimension1 = dialog.getToolkit().getScreenSize();
+        Dimension screen = dialog.getToolkit().getScreenSize();
 
         // Centres the dialog. Example: a 1024x768 screen and a 400x200 dialog give (312, 284).
         dialog.setLocation(
-            (dimension1.width - dimension.width) / 2,
-            (dimension1.height - dimension.height) / 2
+            (screen.width - dimension.width) / 2,
+            (screen.height - dimension.height) / 2
         );
         
 		dialog.setVisible(true);
@@ -200,9 +200,9 @@ public class SettingsDialog implements ActionListener {
      * The radio buttons also notify this listener. Their commands match neither OK nor CANCEL, so
      * they do nothing here. Only OK writes all three settings.
      */
-    public void actionPerformed(ActionEvent actionevent) {
-        String s = actionevent.getActionCommand();
-     	if ( OK.equals(s) ) {
+    public void actionPerformed(ActionEvent event) {
+        String command = event.getActionCommand();
+     	if ( OK.equals(command) ) {
             Util.setWorkspaceStorage(
                 vajProject, radioWorkspaceStorage.isSelected());
             Util.setDirectoryConext(
@@ -211,7 +211,7 @@ public class SettingsDialog implements ActionListener {
                 vajProject, txtWorkDirectory.getText());
 	     	dialog.dispose();
 		}
-		if ( CANCEL.equals(s) ) {
+		if ( CANCEL.equals(command) ) {
 		 	dialog.dispose();
 		}
     }
@@ -254,14 +254,14 @@ public class SettingsDialog implements ActionListener {
     }
     
 	final void chooseDirectory() {
-        String s = txtWorkDirectory.getText();
+        String directory = txtWorkDirectory.getText();
         // "C:" is only the starting point for the prompt when the field is empty.
-        if(s.equals(""))
-            s = "C:";
-        s = workSpace.promptForDirectoryName("Select a directory", s);
+        if(directory.equals(""))
+            directory = "C:";
+        directory = workSpace.promptForDirectoryName("Select a directory", directory);
         // null means the prompt was cancelled, and the field keeps its value.
-        if(s != null)
-            txtWorkDirectory.setText(s);
+        if(directory != null)
+            txtWorkDirectory.setText(directory);
     }
 
     /**

@@ -56,9 +56,9 @@ public class Util {
    */
   public static boolean isDirectoryContext(Project prj) {
     ToolData wd;
-    String s;
+    String context;
     wd = null;
-    s = Constants.DIRECTORY_CONTEXT;
+    context = Constants.DIRECTORY_CONTEXT;
 
     try {
       if (isWorkspaceStogare(prj))
@@ -68,11 +68,11 @@ public class Util {
     } catch (Exception e) {
     }
     if (wd != null)
-      s = (String)wd.getData();
+      context = (String)wd.getData();
 
 
     // The context defaults to Directory; only the exact stored value "Project" turns it off.
-    return !s.equals(Constants.PROJECT_CONTEXT);
+    return !context.equals(Constants.PROJECT_CONTEXT);
   }
 
 
@@ -82,13 +82,13 @@ public class Util {
    *  Otherwise it is project level
    */
   public static void setDirectoryConext(Project prj, boolean directory) {
-    String s;
+    String context;
     ToolData wd;
-    s = Constants.DIRECTORY_CONTEXT;
+    context = Constants.DIRECTORY_CONTEXT;
     if (!directory)
-      s = Constants.PROJECT_CONTEXT;
+      context = Constants.PROJECT_CONTEXT;
 
-    wd = new ToolData(Constants.TJ_CONTEXT_KEY, s);
+    wd = new ToolData(Constants.TJ_CONTEXT_KEY, context);
       try {
         if (isWorkspaceStogare(prj))
           prj.setToolWorkspaceData(wd);
@@ -354,10 +354,10 @@ public class Util {
     } catch (Exception e) {
     }
     ToolData td;
-    String s;
+    String storage;
     
     td = null;
-    s = Constants.WORKSPACE_STORAGE;
+    storage = Constants.WORKSPACE_STORAGE;
 
     try {
       td = prj.getToolWorkspaceData(Constants.TJ_STORAGE_KEY);
@@ -365,21 +365,21 @@ public class Util {
     }
 
     if (td != null)
-      s = (String)td.getData();
+      storage = (String)td.getData();
 
     // A workspace value other than "Workspace" falls back to the repository value, including the
     // "" written by setWorkspaceStorage(false). Example: workspace "" and repository "Repository"
     // gives false; nothing stored at either level gives true.
-    if (!Constants.WORKSPACE_STORAGE.equals(s)) {
+    if (!Constants.WORKSPACE_STORAGE.equals(storage)) {
       try {
         td = prj.getToolRepositoryData(Constants.TJ_STORAGE_KEY);
       } catch (Exception e) {
       }
       if (td != null)
-        s = (String)td.getData();
+        storage = (String)td.getData();
     }
     // Only the exact value "Repository" selects repository storage.
-    return !s.equals(Constants.REPOSITORY_STORAGE);
+    return !storage.equals(Constants.REPOSITORY_STORAGE);
   }
 
   /** Set stogare type.

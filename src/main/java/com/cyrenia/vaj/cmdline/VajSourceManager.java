@@ -370,18 +370,18 @@ public class VajSourceManager {
     int indexEnd;
 
     do {
-      int tmpBeginI = str.indexOf("//");
-      if (tmpBeginI == -1) tmpBeginI = str.length();
-      int tmpBeginIB = str.indexOf("/*");
+      int lineCommentBegin = str.indexOf("//");
+      if (lineCommentBegin == -1) lineCommentBegin = str.length();
+      int blockCommentBegin = str.indexOf("/*");
 
       boolean isLine;
 
       // With no block comment left, a line comment still comes first.
-      if (tmpBeginI < tmpBeginIB || (tmpBeginIB == -1 && tmpBeginI < str.length())) {
-        indexBegin = tmpBeginI;
+      if (lineCommentBegin < blockCommentBegin || (blockCommentBegin == -1 && lineCommentBegin < str.length())) {
+        indexBegin = lineCommentBegin;
         isLine = true;
       } else {
-        indexBegin = tmpBeginIB;
+        indexBegin = blockCommentBegin;
         isLine = false;
       }
 
