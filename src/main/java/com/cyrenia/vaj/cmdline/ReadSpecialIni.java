@@ -240,7 +240,7 @@ public class ReadSpecialIni {
             // in case when we have no wildcards - only some extension
             if (indexOfWild == -1) {
                 wild = "";
-                afterWild = new String(str);
+                afterWild = str;
                 return;
             } else {
                 if (indexOfWild + 1 < str.length())

@@ -12,7 +12,7 @@ public class StringUtility
 		if (searchFor == null || searchFor.length() == 0)
 			throw new IllegalArgumentException("Pattern to find is null");
 			
-		String result = new String(source);
+		String result = source;
 		
 		int i = 0;
 		int localIndex = -1;

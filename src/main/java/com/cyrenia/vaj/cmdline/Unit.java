@@ -68,7 +68,7 @@ public class Unit
 			//File is in default package. Construct source file;
 			String tmpFileName = type.getQualifiedName();
 			// "Default package for P.Foo" gives "Foo.java" directly under the working directory.
-			tmpFileName = tmpFileName.substring(new String("Default package for " + projProp.getVajProject().getName() + ".").length()) + ".java";
+			tmpFileName = tmpFileName.substring(("Default package for " + projProp.getVajProject().getName() + ".").length()) + ".java";
 			sourceFile = new FileEx(projProp.getWorkingDirectory(), tmpFileName);
 		}
 		else

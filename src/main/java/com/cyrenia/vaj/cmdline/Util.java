@@ -417,18 +417,16 @@ public class Util {
    */
   public static FileEx getFile(Type tp, String workDir) {
     String bfName = tp.getQualifiedName();
-    char[] separatorChars = new char[1];
-    separatorChars[0] = File.separatorChar;
     // Example: "a.b.Foo" with workDir "/src" on a '/' platform gives "/src/a/b/Foo.java".
     bfName = bfName.replace('.', File.separatorChar);
 
     // Leading separators are stripped so the join below never doubles the separator.
-    while (bfName.startsWith(new String(separatorChars))) {
+    while (bfName.startsWith(File.separator)) {
         bfName = bfName.substring(1);
     }
 
     // A separator is added only when workDir does not already end with one.
-    if (workDir.endsWith(new String(separatorChars)))
+    if (workDir.endsWith(File.separator))
         bfName = workDir + bfName + ".java";
     else
        bfName = workDir + File.separator + bfName + ".java";
@@ -441,13 +439,11 @@ public class Util {
   public static FileEx getFile(String packageName, String workDir) {
     // Unlike the Type overload, no ".java" is appended, so the result names the package directory.
     String tmpName;
-    char[] separatorChars = new char[1];
-    separatorChars[0] = File.separatorChar;
     tmpName = packageName.replace('.', File.separatorChar);
-    while (tmpName.startsWith(new String(separatorChars))) {
+    while (tmpName.startsWith(File.separator)) {
         tmpName = tmpName.substring(1);
     }
-    if (workDir.endsWith(new String(separatorChars)))
+    if (workDir.endsWith(File.separator))
       tmpName = workDir + tmpName;
     else
       tmpName = workDir + File.separator + tmpName;

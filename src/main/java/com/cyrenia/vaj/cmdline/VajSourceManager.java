@@ -187,7 +187,7 @@ public class VajSourceManager {
   }
 
   protected int getNotCommentedIndexOf(String strBase, String strToFind) {
-    String strCopy = new String(strBase);
+    String strCopy = strBase;
     // after cutting str the position of clipped signs are needed.
     // to do this ignoredChars should be used during the search for
     // next strToFind.
@@ -361,7 +361,7 @@ public class VajSourceManager {
   /** @return true if all indexes are found. False otherwise
    */
   public boolean fillCommentedIndexes(String fileText, String typeName) {
-    String str = new String(fileText);
+    String str = fileText;
 
     // after cutting str it is necessary to add nextIgnored to all
     // found indexes.
