@@ -12,7 +12,7 @@ import java.util.Vector;
   * DiskRepository agregates VAJTool representation of project (types) 
   * with disk representation (files agregated by Unit directory items).
   * It contains information about all project unnits and provides operations:
-  * <li> calculate the list of Units (getUtinits)
+  * <li> calculate the list of Units (getUnits)
 */
 public class DiskRepository implements Repository
 //-----------------------------------------------------------
@@ -28,17 +28,17 @@ public class DiskRepository implements Repository
 	* Calculate the list of disk Unit from working directory (corresponds with specified package/class/project)
 	* Units are not supplied with information about VAJ project types 
 	*/
-	public Vector getUtinits()
+	public Vector getUnits()
 	{
 		Vector units = new Vector();
 		Vector typesInProject = new Vector();
 
 		// The developer, version, stamp and owner names are copied onto the VAJ project before
 		// anything is collected.
-		Util.setDeveloperName(projProp.getVajProject(), projProp.getSpetialReader().getDeveloperName());
-		Util.setVersionName(projProp.getVajProject(), projProp.getSpetialReader().getVersionName());
-		Util.setVersionStamp(projProp.getVajProject(), projProp.getSpetialReader().getVersionStamp());
-		Util.setOwnerName(projProp.getVajProject(), projProp.getSpetialReader().getOwnerName());
+		Util.setDeveloperName(projProp.getVajProject(), projProp.getSpecialReader().getDeveloperName());
+		Util.setVersionName(projProp.getVajProject(), projProp.getSpecialReader().getVersionName());
+		Util.setVersionStamp(projProp.getVajProject(), projProp.getSpecialReader().getVersionStamp());
+		Util.setOwnerName(projProp.getVajProject(), projProp.getSpecialReader().getOwnerName());
 
 		if (projProp.isProjectSelected())
 		{
@@ -162,10 +162,10 @@ public class DiskRepository implements Repository
 		String sourceFileName = file.getAbsolutePath();
 		boolean isSpecial = false;
 
-		if (projProp.getSpetialReader().isSkipped(sourceFileName))
+		if (projProp.getSpecialReader().isSkipped(sourceFileName))
 			return null;
 
-		isSpecial = projProp.getSpetialReader().isSpecial(sourceFileName);
+		isSpecial = projProp.getSpecialReader().isSpecial(sourceFileName);
 
 		if (!isSpecial)
 		{

@@ -29,10 +29,10 @@ public class ImportTraversEnvironment extends TraversEnvironment
 	    }
     }
     
-	public void afterTravser(Vector unitVector)
+	public void afterTravers(Vector unitVector)
 	{
 		// The superclass's processing runs first; the imported files are cleaned afterwards.
-		super.afterTravser(unitVector);
+		super.afterTravers(unitVector);
 		cleanProjectDirectory(unitVector);
 	}		   	
 }

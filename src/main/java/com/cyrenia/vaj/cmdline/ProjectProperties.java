@@ -199,7 +199,7 @@ public class ProjectProperties {
     }
 
     // Reader of the special.ini settings.
-    public ReadSpecialIni getSpetialReader() {
+    public ReadSpecialIni getSpecialReader() {
         return specialReader;
     }
 

@@ -23,7 +23,7 @@ public class ProjectRepository implements Repository {
      * depending on the flags. As a side effect it fills packagesToBeCreated, so it must run before
      * createEmptyPackages. Each call appends to that list again.
      */
-    public Vector getUtinits() {
+    public Vector getUnits() {
         Vector units = new Vector();
         if (projProp.isProjectSelected()) {
             // An IvjException from getPackages is ignored. Types are still collected below.

@@ -10,6 +10,6 @@ public interface Repository {
     /**
      * Returns the units to export. createEmptyPackages relies on this call.
      */
-    public Vector getUtinits();
+    public Vector getUnits();
     public void createEmptyPackages();
 }

@@ -137,7 +137,7 @@ public class SettingsDialog implements ActionListener {
         radioWorkspaceStorage = SwingAccess.getJRadioButton("Workspace");
         radioWorkspaceStorage.addActionListener(this);
         radioWorkspaceStorage.setSelected(
-		    Util.isWorkspaceStogare(vajProject));
+		    Util.isWorkspaceStorage(vajProject));
         radioWorkspaceStorage.setMnemonic('k');
         storagePanel.add(radioWorkspaceStorage);
         storageGroup.add(radioWorkspaceStorage);
@@ -145,7 +145,7 @@ public class SettingsDialog implements ActionListener {
         radioRepositoryStorage = SwingAccess.getJRadioButton("Repository");
         radioRepositoryStorage.addActionListener(this);
         radioRepositoryStorage.setSelected(
-            !Util.isWorkspaceStogare(vajProject));
+            !Util.isWorkspaceStorage(vajProject));
         radioRepositoryStorage.setMnemonic('r');
         // Repository storage can only be chosen for an edition. If isEdition throws, the button
         // stays enabled.
@@ -205,7 +205,7 @@ public class SettingsDialog implements ActionListener {
      	if ( OK.equals(command) ) {
             Util.setWorkspaceStorage(
                 vajProject, radioWorkspaceStorage.isSelected());
-            Util.setDirectoryConext(
+            Util.setDirectoryContext(
                 vajProject, radioDirectoryContext.isSelected());
             Util.setWorkingDirectory(
                 vajProject, txtWorkDirectory.getText());

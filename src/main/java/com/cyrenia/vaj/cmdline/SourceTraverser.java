@@ -65,8 +65,8 @@ public class SourceTraverser
 		traversEnvironment.init();
 		
 	
-		Vector units = repository.getUtinits();
-		// A cancelled run returns before afterTravser, so temporary and special files are left in
+		Vector units = repository.getUnits();
+		// A cancelled run returns before afterTravers, so temporary and special files are left in
 		// place.
 		if(projectProp.cancelTravers)
 			return ;
@@ -86,7 +86,7 @@ public class SourceTraverser
 				return ;
 		}
 		// Cleanup is reached only when every unit was performed without a cancel.
-		traversEnvironment.afterTravser(units);
+		traversEnvironment.afterTravers(units);
 	}	
 	
 }

@@ -59,7 +59,7 @@ public abstract class TraversEnvironment
 			   
 			//Set file for marking 
 			FileEx tmpFile = new FileEx(projProp.getTempDirectory(), "TogetherSpecialFile.tmp");
-			// The marker file is recorded only when it is absent. afterTravser deletes the marker
+			// The marker file is recorded only when it is absent. afterTravers deletes the marker
 			// separately only if it was recorded.
 			if(tmpFile.exists())
 				return;
@@ -81,7 +81,7 @@ public abstract class TraversEnvironment
 	/*
 	* Erase all temporary files if they exists;
 	*/
-	public void afterTravser(Vector units)
+	public void afterTravers(Vector units)
 	{		
 		
 		// Delete special files and files for default package.

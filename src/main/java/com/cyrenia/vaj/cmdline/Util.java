@@ -23,7 +23,7 @@ public class Util {
     try {
       // Any failure is swallowed and an absent value reads as "", so callers cannot tell unset
       // from unreadable.
-      if (isWorkspaceStogare(prj))
+      if (isWorkspaceStorage(prj))
         wd = prj.getToolWorkspaceData(Constants.TJ_DIRECTORY_KEY);
       else
         wd = prj.getToolRepositoryData(Constants.TJ_DIRECTORY_KEY);
@@ -43,7 +43,7 @@ public class Util {
     ToolData wd = new ToolData(Constants.TJ_DIRECTORY_KEY, dir);
 
     try {
-      if (isWorkspaceStogare(prj))
+      if (isWorkspaceStorage(prj))
         prj.setToolWorkspaceData(wd);
       else
         prj.setToolRepositoryData(wd);
@@ -61,7 +61,7 @@ public class Util {
     context = Constants.DIRECTORY_CONTEXT;
 
     try {
-      if (isWorkspaceStogare(prj))
+      if (isWorkspaceStorage(prj))
         wd = prj.getToolWorkspaceData(Constants.TJ_CONTEXT_KEY);
       else
         wd = prj.getToolRepositoryData(Constants.TJ_CONTEXT_KEY);
@@ -81,7 +81,7 @@ public class Util {
    *  If directory is true then save context is directory level
    *  Otherwise it is project level
    */
-  public static void setDirectoryConext(Project prj, boolean directory) {
+  public static void setDirectoryContext(Project prj, boolean directory) {
     String context;
     ToolData wd;
     context = Constants.DIRECTORY_CONTEXT;
@@ -90,7 +90,7 @@ public class Util {
 
     wd = new ToolData(Constants.TJ_CONTEXT_KEY, context);
       try {
-        if (isWorkspaceStogare(prj))
+        if (isWorkspaceStorage(prj))
           prj.setToolWorkspaceData(wd);
         else
           prj.setToolRepositoryData(wd);
@@ -105,7 +105,7 @@ public class Util {
     wd = null;
     
     try {
-      if (isWorkspaceStogare(prj))
+      if (isWorkspaceStorage(prj))
         wd = prj.getToolWorkspaceData(Constants.TJ_DEVELOPERNAME);
       else
         wd = prj.getToolRepositoryData(Constants.TJ_DEVELOPERNAME);
@@ -124,7 +124,7 @@ public class Util {
     // If clearing throws, execution falls through and stores a ToolData holding null instead.
     if (developerName == null) {
       try {
-        if (isWorkspaceStogare(prj))
+        if (isWorkspaceStorage(prj))
           prj.clearToolWorkspaceData(Constants.TJ_DEVELOPERNAME);
         else
           prj.clearToolRepositoryData(Constants.TJ_DEVELOPERNAME);
@@ -134,7 +134,7 @@ public class Util {
     }
     ToolData wd = new ToolData(Constants.TJ_DEVELOPERNAME, developerName);
     try {
-      if (isWorkspaceStogare(prj))
+      if (isWorkspaceStorage(prj))
         prj.setToolWorkspaceData(wd);
       else
         prj.setToolRepositoryData(wd);
@@ -208,7 +208,7 @@ public class Util {
     wd = null;
 
     try {
-      if (isWorkspaceStogare(prj))
+      if (isWorkspaceStorage(prj))
         wd = prj.getToolWorkspaceData(Constants.TJ_VERSIONNAME);
       else
         wd = prj.getToolRepositoryData(Constants.TJ_VERSIONNAME);
@@ -227,7 +227,7 @@ public class Util {
   public static void setVersionName(Project prj, String projectVersion) {
     if (projectVersion == null) {
       try {
-      if (isWorkspaceStogare(prj))
+      if (isWorkspaceStorage(prj))
         prj.clearToolWorkspaceData(Constants.TJ_VERSIONNAME);
       else
         prj.clearToolRepositoryData(Constants.TJ_VERSIONNAME);
@@ -237,7 +237,7 @@ public class Util {
     }
     ToolData wd = new ToolData(Constants.TJ_VERSIONNAME, projectVersion);
     try {
-      if (isWorkspaceStogare(prj))
+      if (isWorkspaceStorage(prj))
         prj.setToolWorkspaceData(wd);
       else
         prj.setToolRepositoryData(wd);
@@ -255,7 +255,7 @@ public class Util {
     wd = null;
 
     try {
-      if (isWorkspaceStogare(prj))
+      if (isWorkspaceStorage(prj))
         wd = prj.getToolWorkspaceData(Constants.TJ_VERSIONSTAMP);
       else
         wd = prj.getToolRepositoryData(Constants.TJ_VERSIONSTAMP);
@@ -275,7 +275,7 @@ public class Util {
   public static void setVersionStamp(Project prj, String projectVersion) {
     if (projectVersion == null) {
       try {
-      if (isWorkspaceStogare(prj))
+      if (isWorkspaceStorage(prj))
         prj.clearToolWorkspaceData(Constants.TJ_VERSIONSTAMP);
       else
         prj.clearToolRepositoryData(Constants.TJ_VERSIONSTAMP);
@@ -285,7 +285,7 @@ public class Util {
     }
     ToolData wd = new ToolData(Constants.TJ_VERSIONSTAMP, projectVersion);
     try {
-      if (isWorkspaceStogare(prj))
+      if (isWorkspaceStorage(prj))
         prj.setToolWorkspaceData(wd);
       else
         prj.setToolRepositoryData(wd);
@@ -303,7 +303,7 @@ public class Util {
     wd = null;
 
     try {
-      if (isWorkspaceStogare(prj))
+      if (isWorkspaceStorage(prj))
         wd = prj.getToolWorkspaceData(Constants.TJ_OWNERNAME);
       else
         wd = prj.getToolRepositoryData(Constants.TJ_OWNERNAME);
@@ -323,7 +323,7 @@ public class Util {
   public static void setOwnerName(Project prj, String projectVersion) {
     if (projectVersion == null) {
       try {
-      if (isWorkspaceStogare(prj))
+      if (isWorkspaceStorage(prj))
         prj.clearToolWorkspaceData(Constants.TJ_OWNERNAME);
       else
         prj.clearToolRepositoryData(Constants.TJ_OWNERNAME);
@@ -333,7 +333,7 @@ public class Util {
     }
     ToolData wd = new ToolData(Constants.TJ_OWNERNAME, projectVersion);
     try {
-      if (isWorkspaceStogare(prj))
+      if (isWorkspaceStorage(prj))
         prj.setToolWorkspaceData(wd);
       else
         prj.setToolRepositoryData(wd);
@@ -345,7 +345,7 @@ public class Util {
    * of intermidiate information.
    * Otherwise return false.
    */
-  public static boolean isWorkspaceStogare(Project prj) {
+  public static boolean isWorkspaceStorage(Project prj) {
     // Non-edition projects always count as Workspace storage; if isEdition throws, the stored
     // TJStorage setting decides instead.
     try {
@@ -390,7 +390,7 @@ public class Util {
     if (!workspace) {
       ToolData td = new ToolData(Constants.TJ_STORAGE_KEY, Constants.REPOSITORY_STORAGE);
 
-      // Blanking the workspace value makes isWorkspaceStogare read the repository setting. If the
+      // Blanking the workspace value makes isWorkspaceStorage read the repository setting. If the
       // repository write throws, the workspace value is left as it was.
       try {
         prj.setToolRepositoryData(td);

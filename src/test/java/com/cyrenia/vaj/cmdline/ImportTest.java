@@ -141,7 +141,7 @@ public class ImportTest {
     public void rereadsTheProjectsOwnTypesInProjectContext() throws Exception {
         Util.setWorkingDirectory(StandIn.project(), directory);
         importProject("No", "OK");
-        Util.setDirectoryConext(StandIn.project(), false);
+        Util.setDirectoryContext(StandIn.project(), false);
         write(account, "package com.acme;\npublic class Account {\n    public void changed() {\n    }\n}\n");
         account.setLastModified(account.lastModified() + 2000);
         write(new File(directory, "com/acme/New.java"), "package com.acme;\npublic class New {\n}\n");

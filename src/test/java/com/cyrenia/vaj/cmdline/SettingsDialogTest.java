@@ -35,7 +35,7 @@ public class SettingsDialogTest {
         Project project = StandIn.project();
         assertEquals(directory, Util.getWorkingDirectory(project));
         assertFalse(Util.isDirectoryContext(project));
-        assertFalse(Util.isWorkspaceStogare(project));
+        assertFalse(Util.isWorkspaceStorage(project));
     }
 
     @Test(timeout = 60000)

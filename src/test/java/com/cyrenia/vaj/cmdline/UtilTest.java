@@ -36,7 +36,7 @@ public class UtilTest {
     public void answersDefaultsWithNothingStored() {
         assertEquals("", Util.getWorkingDirectory(project));
         assertTrue(Util.isDirectoryContext(project));
-        assertTrue(Util.isWorkspaceStogare(project));
+        assertTrue(Util.isWorkspaceStorage(project));
         assertEquals("", Util.getDeveloperName(project));
         assertEquals(0, Util.getTimeStamp(StandIn.connect().loadedTypeNamed("com.acme.A")));
     }
@@ -44,13 +44,13 @@ public class UtilTest {
     @Test
     public void keepsTheSettingsAtTheChosenStorage() {
         Util.setWorkspaceStorage(project, false);
-        assertFalse(Util.isWorkspaceStogare(project));
-        Util.setDirectoryConext(project, false);
+        assertFalse(Util.isWorkspaceStorage(project));
+        Util.setDirectoryContext(project, false);
         Util.setWorkingDirectory(project, "/repository/");
         assertFalse(Util.isDirectoryContext(StandIn.project()));
 
         Util.setWorkspaceStorage(project, true);
-        assertTrue(Util.isWorkspaceStogare(project));
+        assertTrue(Util.isWorkspaceStorage(project));
         assertEquals("", Util.getWorkingDirectory(project));
         assertTrue(Util.isDirectoryContext(project));
 
