@@ -13,14 +13,14 @@ public class ErrorHandler
 	public static void showError(String message)
 	{
 		String options[] = { "OK" };
-		SwingAccess.getJOptionPane().showOptionDialog(null, message, "Error", JOptionPane.YES_NO_OPTION, 0, null, options, options[0]);
+		SwingAccess.getJOptionPane().showOptionDialog(null, message, "Error", 0, 0, null, options, options[0]);
 		return;
 	}
 
 	public static void showWarning(String message)
 	{
 		String options[] = { "OK" };
-		SwingAccess.getJOptionPane().showOptionDialog(null, message, "Warning", JOptionPane.YES_NO_OPTION, 0, null, options, options[0]);
+		SwingAccess.getJOptionPane().showOptionDialog(null, message, "Warning", 0, 0, null, options, options[0]);
 		return;
 	}
 
